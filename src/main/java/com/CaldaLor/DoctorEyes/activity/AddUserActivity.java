@@ -988,7 +988,7 @@ public class AddUserActivity extends NewBaseActivity {
                     public void onClick(final OnCameraListener.ActionCallback callback) {
                         // The permission dialog is attached to the topmost activity, since the
                         // picker screen is in front when the capture button is pressed.
-                        HelpUtils.showCameraPermissionDialog(ActivityUtils.getTopActivity(), new ActionCallback() {
+                        HelpUtils.showCameraPermissionDialog(ActivityUtils.getTopActivity(), new com.CaldaLor.DoctorEyes.interfaces.ActionCallback() {
                             @Override
                             public void onSuccess() {
                                 callback.onSuccess();

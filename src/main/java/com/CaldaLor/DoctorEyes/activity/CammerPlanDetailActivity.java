@@ -59,6 +59,8 @@ public class CammerPlanDetailActivity extends NewBaseActivity {
 
     @BindView(R.id.tv_update)
     TextView tvUpdate;
+    @BindView(R.id.tv_zhenduan)
+    TextView tvZhenduan;
     @BindView(R.id.tv_pay)
     TextView tvPay;
 
@@ -891,7 +893,7 @@ public class CammerPlanDetailActivity extends NewBaseActivity {
                                         // dialog appears.
                                         if(map_ares!=null && map_ares.get("image")!=null){
                                             pay_tenant_name=map_ares.get("pay_tenant_name").toString();
-                                            dialogFragment.show("https://www.clinic-server.example/gf/"+map_ares.get("image").toString(),getSupportFragmentManager(),"","",pay_tenant_name);
+                                            dialogFragment.show(NetTool.baseUrl()+map_ares.get("image").toString(),getSupportFragmentManager(),"","",pay_tenant_name);
                                         }
 
 

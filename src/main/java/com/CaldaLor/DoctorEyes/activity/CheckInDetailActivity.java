@@ -1077,7 +1077,7 @@ public class CheckInDetailActivity extends NewBaseActivity {
                                 Map map = JsonUtils.json2Map(json);
                                 GatheringQrDialogFragment gatheringQrDialogFragment = new GatheringQrDialogFragment();
                                 if (map!=null && map.get("image")!=null) {
-                                    String img = "https://files.clinic.example/gf/"+map.get("image").toString();
+                                    String img = NetTool.baseUrl()+map.get("image").toString();
                                     String pay_tenant_name = map.get("pay_tenant_name").toString();
                                     String post_str="自取";
                                     // post_str ends as the last non-"自取" post_type, if there is

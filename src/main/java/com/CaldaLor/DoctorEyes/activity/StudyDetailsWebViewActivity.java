@@ -191,7 +191,7 @@ public class StudyDetailsWebViewActivity extends NewBaseActivity {
                 // takes a regex, but "upload" and "null" have no special characters, so they match
                 // literally.
                 if (content != null && content.contains("upload")) {
-                    content = content.replaceAll("upload", "https://www.studyhost.example/gf/upload");
+                    content = content.replaceAll("upload", NetTool.baseUrl() + "upload");
                 }
                 if (content != null && content.contains("null")) {
                     // Every literal "null" in the text is removed.
@@ -255,7 +255,7 @@ public class StudyDetailsWebViewActivity extends NewBaseActivity {
                                                     }
                                                 }
                                                 if (content != null && content.contains("upload")) {
-                                                    content = content.replaceAll("upload", "https://www.studyhost.example/gf/upload");
+                                                    content = content.replaceAll("upload", NetTool.baseUrl() + "upload");
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();

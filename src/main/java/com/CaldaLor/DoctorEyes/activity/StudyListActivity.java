@@ -405,7 +405,7 @@ public class StudyListActivity extends NewBaseActivity {
         public void onBindViewHolder(@NonNull MyYcHolder holder, @SuppressLint("RecyclerView") int position) {
             // The relative "path" is joined onto the study host. The application context is used,
             // so the load is not tied to this activity's lifecycle.
-            Glide.with(StudyListActivity.this.getApplicationContext()).load("https://www.studyhost.example/gf/"+list1.get(position).get("path")).into(holder.img_yc);
+            Glide.with(StudyListActivity.this.getApplicationContext()).load(NetTool.baseUrl()+list1.get(position).get("path")).into(holder.img_yc);
             holder.tv_name.setText(list1.get(position).get("name"));
             holder.lay_item.setOnClickListener(new View.OnClickListener() {
                 @Override

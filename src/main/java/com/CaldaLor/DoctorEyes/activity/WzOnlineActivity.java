@@ -85,6 +85,10 @@ public class WzOnlineActivity extends NewBaseActivity {
 
     @BindView(R.id.et_name)
     EditText etName;
+    @BindView(R.id.img_cf_0)
+    ImageView imgCf0;
+    @BindView(R.id.img_jcjy_0)
+    ImageView imgJcjy0;
     @BindView(R.id.et_age)
     EditText etAge;
     @BindView(R.id.tv_age_unit)

@@ -63,6 +63,8 @@ public class YaoShiShenFangActivity extends NewBaseActivity {
 
     @BindView(R.id.btn_not)
     Button btnNot;
+    @BindView(R.id.lay_btn)
+    LinearLayout layBtn;
     @BindView(R.id.btn_sign)
     Button btnSign;
     @BindView(R.id.btn_pass)

@@ -42,6 +42,7 @@ public class XiyaoBean implements Serializable{
     private String under_tenant_id;
     private String his_sys_ypzd_id;
     public String mb_id;
+    public String day_num_ypzd;
 
     /**
      * 处方使用的参数

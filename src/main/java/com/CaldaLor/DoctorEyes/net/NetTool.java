@@ -50,7 +50,7 @@ public class NetTool {
         okHttpClient.retryOnConnectionFailure(false);
         mAPI = new Retrofit.Builder()
                 .client(okHttpClient.build())
-                .baseUrl("https://doctor-api.example/gf/")
+                .baseUrl(baseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
@@ -71,6 +71,14 @@ public class NetTool {
             }
         }
         return netTool;
+    }
+
+    /**
+     * The server's address, ending in /gf/: a setting that points at this machine. The system property
+     * doctor.server overrides the default (tests start the server stand-in on a free port and set it).
+     */
+    public static String baseUrl() {
+        return System.getProperty("doctor.server", "http://127.0.0.1:8080/gf/");
     }
 
     public static Api getApi() {
