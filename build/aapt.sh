@@ -5,7 +5,7 @@
 # classes.jar (and libs/*.jar) into target/classes so that javac and the tests see them.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
-t="$root/target"
+t="${1:-$root/target}"
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 res=() pkgs=()

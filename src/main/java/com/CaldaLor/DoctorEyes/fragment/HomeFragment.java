@@ -28,6 +28,10 @@ import com.CaldaLor.DoctorEyes.activity.FastDiagnosisActivityMoreSan;
 import com.CaldaLor.DoctorEyes.activity.KfznActivity;
 import com.CaldaLor.DoctorEyes.activity.MainTabActivity;
 import com.CaldaLor.DoctorEyes.activity.NewDrugReviewActivity;
+import com.CaldaLor.DoctorEyes.activity.KfjlYaoFangActivity;
+import com.CaldaLor.DoctorEyes.activity.WzDoctorListActivity;
+import com.CaldaLor.DoctorEyes.activity.ZYDoctorListActivity;
+import com.CaldaLor.DoctorEyes.activity.JisuwzActivity;
 import com.CaldaLor.DoctorEyes.activity.PasswordSetActivity;
 import com.CaldaLor.DoctorEyes.activity.PlanBListActivity;
 import com.CaldaLor.DoctorEyes.activity.QRIDCardActivity;
@@ -318,6 +322,38 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onNoDoubleClick(View v) {
                 startActivity(new Intent(mContext, NewDrugReviewActivity.class));
+            }
+        });
+
+        // Pharmacy tiles: 成药处方, 医院处方 (is_dtp "1"), 中药处方, 视频问诊, 开方记录
+        view.findViewById(R.id.text_kswz).setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                startActivity(new Intent(mContext, JisuwzActivity.class));
+            }
+        });
+        view.findViewById(R.id.text_yycf).setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                startActivity(new Intent(mContext, JisuwzActivity.class).putExtra("is_dtp", "1"));
+            }
+        });
+        view.findViewById(R.id.text_kswzzy).setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                startActivity(new Intent(mContext, ZYDoctorListActivity.class));
+            }
+        });
+        view.findViewById(R.id.text_wzonline).setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                startActivity(new Intent(mContext, WzDoctorListActivity.class));
+            }
+        });
+        text_kfjl.setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                startActivity(new Intent(mContext, KfjlYaoFangActivity.class));
             }
         });
 
