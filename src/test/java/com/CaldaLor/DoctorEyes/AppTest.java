@@ -35,11 +35,16 @@ import stub.backend.Server;
 public abstract class AppTest {
     protected static Server server;
 
+    /** Each test class gets the stand-in with fresh seed data, on the port the app already points at. */
     @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) {
             server = Server.start(0);
             System.setProperty("doctor.server", server.baseUrl());
+        } else {
+            int port = server.port();
+            server.stop();
+            server = Server.start(port);
         }
     }
 
