@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.CaldaLor.DoctorEyes.R;
-import com.CaldaLor.DoctorEyes.activity.AboutActivity;
+import com.CaldaLor.DoctorEyes.activity.ZhuanJiaJSActivity;
 import com.CaldaLor.DoctorEyes.activity.DoctorUserInfoActivity;
 import com.CaldaLor.DoctorEyes.activity.IncomeListActivity;
 import com.CaldaLor.DoctorEyes.activity.MainTabActivity;
@@ -258,7 +258,7 @@ public class MeCenterFragment extends BaseFragment {
         view.findViewById(R.id.ll_about_our).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(mContext, AboutActivity.class));
+                startActivity(new Intent(mContext, ZhuanJiaJSActivity.class));
             }
         });
         ll_qrcode.setOnClickListener(v -> {

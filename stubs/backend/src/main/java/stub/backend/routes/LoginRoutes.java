@@ -79,7 +79,7 @@ public final class LoginRoutes {
         JsonObject op = db.first("operators", "tel", tel);
         if (op == null || "0".equals(s(op, "account_status"))) return Reply.fail("账号不存在");
         if (!code.isEmpty()) {
-            if (!db.useSmsCode(tel, code)) return Reply.fail("验证码错误或已失效");
+            if (!code.equals(db.smsCode(tel))) return Reply.fail("验证码错误或已失效");
         } else if (pw.isEmpty()) {
             return Reply.fail("请输入密码");
         } else if (!Store.hash(pw).equals(s(op, "password_hash"))) {
@@ -93,6 +93,8 @@ public final class LoginRoutes {
             if (opId.equals(s(ss, "operator_id")) && !phone.equals(s(ss, "phone_id"))) elsewhere = true;
         if (doctorLogin && elsewhere && !"1".equals(r.p("re_login")))
             return Reply.fail("400", "该账号已在其他设备登录，继续登录将使其他设备下线");
+        // the code is used up by a login that goes through, not by the "continue?" question (the app re-sends it)
+        if (!code.isEmpty()) db.useSmsCode(tel, code);
         db.dropSessions("operator_id", opId);
         if (!phone.isEmpty()) db.dropSessions("phone_id", phone);
         JsonObject session = db.newSession(opId, phone);
