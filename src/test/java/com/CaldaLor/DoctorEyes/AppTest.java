@@ -32,7 +32,7 @@ import stub.backend.Server;
 
 /**
  * Base of the app's tests: one server stand-in per run on a free localhost port, the app's server setting
- * pointed at it, and RxJava's io and main schedulers run in place so each request completes before the
+ * pointed at it, and RxJava's io, new-thread and main schedulers run in place so each request completes before the
  * next line of the test.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +68,7 @@ public abstract class AppTest {
     @Before
     public void runRequestsInPlace() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }
 

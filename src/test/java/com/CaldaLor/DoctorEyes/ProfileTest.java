@@ -1,25 +1,55 @@
 package com.CaldaLor.DoctorEyes;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.CaldaLor.DoctorEyes.activity.DoctorUserInfoActivity;
 import com.CaldaLor.DoctorEyes.activity.MainTabActivity;
 import com.CaldaLor.DoctorEyes.activity.MyEvaluationActivity;
+import com.CaldaLor.DoctorEyes.activity.QRIDCardActivity;
+import com.CaldaLor.DoctorEyes.activity.QualificntionAuthActivity;
 import com.CaldaLor.DoctorEyes.activity.SignSetActivity;
+import com.CaldaLor.DoctorEyes.activity.StoreQRCodeActivity;
+import com.CaldaLor.DoctorEyes.activity.YaoShiAuthActivity;
+import com.CaldaLor.DoctorEyes.faceverify.SelectRoleActivity;
+import com.CaldaLor.DoctorEyes.util.FileUtil;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.suke.widget.SwitchButton;
+import com.zhihu.matisse.ui.MatisseActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,10 +61,42 @@ import static org.junit.Assert.assertTrue;
 public class ProfileTest extends AppTest {
 
     private static final String DOCTOR = "13800000001";
+    private static final String PHARMACIST = "13800000002";
+    private static final String CLERK = "13800000003";
 
-    /** Logs in through the real login screen, opens the main tabs and switches to Me. */
+    private final Map<String, JsonArray> saved = new HashMap<>();
+
+    /** The server stand-in lives for the whole run: keep the rows these tests change as they were. */
+    @Before
+    public void keepRows() {
+        for (String t : new String[]{"doctors", "operators"}) {
+            saved.put(t, server.store().table(t).deepCopy());
+        }
+    }
+
+    @After
+    public void putRowsBack() {
+        for (Map.Entry<String, JsonArray> e : saved.entrySet()) {
+            JsonArray rows = server.store().table(e.getKey());
+            while (rows.size() > 0) {
+                rows.remove(0);
+            }
+            rows.addAll(e.getValue());
+        }
+    }
+
+    /** Logs in on this test's phone: a real phone keeps one device id between runs, so the server sees no second device. */
+    private static Activity login(String tel) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "t2phone");
+        return loginBySms(tel, null);
+    }
+
+    /** Logs in through the real login screen (storage and camera allowed, as the user would), opens the main tabs and switches to Me. */
     private static Activity meTab(String tel) {
-        Activity login = loginBySms(tel, null);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        Activity login = login(tel);
         Intent next = Shadows.shadowOf(login).getNextStartedActivity();
         assertNotNull("login went nowhere: " + ShadowToast.getTextOfLatestToast(), next);
         Activity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
@@ -57,6 +119,47 @@ public class ProfileTest extends AppTest {
         return activity;
     }
 
+    /** Waits out both click guards: HelpUtils.isFastClick (real clock) and NoDoubleClickListener (1 s, looper clock). */
+    private static void pause() {
+        betweenTaps();
+        idle(1000);
+    }
+
+    /** Taps the visible text (the nearest clickable view that holds it) and builds the activity it starts. */
+    private static <T extends Activity> T openByText(Activity from, String text, Class<T> screen) {
+        View v = find(from.getWindow().getDecorView(), text);
+        assertNotNull("no '" + text + "' in " + show(from), v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle(600);
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started; toast: " + ShadowToast.getTextOfLatestToast(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle(600);
+        return activity;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static JsonObject doctor(String id) {
         return server.store().byId("doctors", id);
     }
@@ -75,13 +178,13 @@ public class ProfileTest extends AppTest {
     public void onlineConsultationSwitchIsStoredOnTheServer() {
         Activity main = meTab(DOCTOR);
         show(main);
-        String before = Store_s(doctor("1"), "check_status");
+        String before = field(doctor("1"), "check_status");
         SwitchButton sw = main.findViewById(R.id.switch_zxjz);
         assertEquals("1".equals(before), sw.isChecked());
         sw.setChecked(!sw.isChecked());
         idle(600);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-        assertNotEquals(before, Store_s(doctor("1"), "check_status"));
+        assertNotEquals(before, field(doctor("1"), "check_status"));
     }
 
     @Test
@@ -97,22 +200,183 @@ public class ProfileTest extends AppTest {
         Activity main = meTab(DOCTOR);
         SignSetActivity screen = open(main, R.id.ll_sign_dy, SignSetActivity.class);
         screen.findViewById(R.id.lay_sign).performClick();
-        betweenTaps();
+        pause();
         screen.findViewById(R.id.btn_ok).performClick();
         assertEquals("请签名", ShadowToast.getTextOfLatestToast());
         stroke(screen.findViewById(R.id.sv));
-        betweenTaps();
+        pause();
         screen.findViewById(R.id.btn_ok).performClick();
         idle(600);
-        betweenTaps();
+        pause();
         screen.findViewById(R.id.tv_save).performClick();
         idle(600);
-        String sign = Store_s(doctor("1"), "digital_sign");
+        show(screen);
+        String sign = field(doctor("1"), "digital_sign");
         assertTrue(sign, sign.contains("upload"));
         assertTrue(screen.isFinishing());
     }
 
-    private static String Store_s(JsonObject o, String f) {
+    @Test
+    public void profileIsCheckedThenSavedWithANewAvatar() throws Exception {
+        Activity main = meTab(DOCTOR);
+        DoctorUserInfoActivity info = open(main, R.id.ll_user_info, DoctorUserInfoActivity.class);
+        ((EditText) info.findViewById(R.id.et_name)).setText("");
+        info.findViewById(R.id.tv_save).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        pause();
+        info.findViewById(R.id.iv_head).performClick();
+        File photo = new File(info.getFilesDir(), "me.jpg");
+        writePhoto(photo);
+        giveBack(info, picked(photo));
+        Uri cropped = Shadows.shadowOf(info).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePhoto(new File(cropped.getPath()));
+        giveBack(info, new Intent());
+        ((EditText) info.findViewById(R.id.et_name)).setText("张明远");
+        ((EditText) info.findViewById(R.id.et_shanchang)).setText("脾胃病、头痛");
+        info.findViewById(R.id.tv_save).performClick();
+        idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        idle(600);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("张明远", field(doctor("1"), "name"));
+        assertEquals("脾胃病、头痛", field(doctor("1"), "expert_in"));
+        assertTrue(field(doctor("1"), "head_img"), field(doctor("1"), "head_img").contains("upload"));
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void qrCardFromTheHomeTileIsMadeAndRemade() {
+        Activity main = meTab(DOCTOR);
+        main.findViewById(R.id.tv_tab_home).performClick();
+        idle(600);
+        QRIDCardActivity card = openByText(main, "邀请患者", QRIDCardActivity.class);
+        List<String> texts = show(card);
+        assertTrue(texts.toString(), texts.contains(field(doctor("1"), "name")));
+        String code = field(server.store().first("qrcodes", "doctor_id", "1"), "code");
+        assertFalse(code.isEmpty());
+        card.findViewById(R.id.lay_wx).performClick();
+        idle(300);
+        assertEquals("分享失败：没有安装应用", ShadowToast.getTextOfLatestToast());
+        card.findViewById(R.id.lay_recreate).performClick();
+        idle(600);
+        show(card);
+        assertNotEquals(code, field(server.store().first("qrcodes", "doctor_id", "1"), "code"));
+    }
+
+    @Test
+    public void storeQrCodeIsShownToThePharmacyClerk() {
+        Activity main = meTab(CLERK);
+        StoreQRCodeActivity qr = open(main, R.id.ll_qrcode, StoreQRCodeActivity.class);
+        List<String> texts = show(qr);
+        assertTrue(texts.toString(), texts.contains(field(server.store().byId("tenants", "1"), "name")));
+        qr.findViewById(R.id.tv_save).performClick();
+        idle(300);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void uncertifiedDoctorPicksTheRoleAndSubmitsTheDocuments() throws Exception {
+        Activity auth = pickRole("1", DOCTOR, R.id.img_role_doctor, "pres_doc", QualificntionAuthActivity.class);
+        auth.findViewById(R.id.tv_save).performClick();
+        assertEquals("请上传医师执业证书正面照片", ShadowToast.getTextOfLatestToast());
+        submitDocuments(auth, new int[]{R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5}, "请阅读并同意签署《医生注册协议》");
+        assertEquals("待审批", field(doctor("1"), "status"));
+        assertTrue(field(doctor("1"), "doc_prac_img_1").contains("upload"));
+        assertTrue(field(doctor("1"), "id_card_img_back").contains("upload"));
+        assertEquals(MainTabActivity.class.getName(), nextStarted(auth));
+    }
+
+    @Test
+    public void uncertifiedPharmacistIsSentToThePharmacistForm() {
+        Activity auth = pickRole("2", PHARMACIST, R.id.img_role_yaoshi, "phar", YaoShiAuthActivity.class);
+        auth.findViewById(R.id.tv_save).performClick();
+        assertEquals("请上传药师资格证书正面照片", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Marks the account uncertified, taps Me's certification row, picks the role and returns the
+     * certification screen the pick opened.
+     */
+    private static Activity pickRole(String doctorId, String tel, int roleView, String docType, Class<? extends Activity> screen) {
+        doctor(doctorId).addProperty("status", "未认证");
+        Activity main = meTab(tel);
+        SelectRoleActivity role = open(main, R.id.ll_auth, SelectRoleActivity.class);
+        role.findViewById(roleView).performClick();
+        idle(600);
+        assertEquals(docType, field(doctor(doctorId), "doc_type"));
+        Intent toAuth = Shadows.shadowOf(role).getNextStartedActivity();
+        assertEquals(screen.getName(), toAuth.getComponent().getClassName());
+        Activity auth = Robolectric.buildActivity(screen, toAuth).setup().get();
+        idle(600);
+        return auth;
+    }
+
+    /**
+     * Picks a photo for each gallery slot, scans both ID card sides (the OCR stand-in reads nothing, so the
+     * photos go up unchecked), signs on the pad, agrees to the terms and submits.
+     */
+    private static void submitDocuments(Activity auth, int[] gallerySlots, String agreementToast) throws Exception {
+        File photo = new File(auth.getFilesDir(), "licence.jpg");
+        for (int tv : gallerySlots) {
+            pause();
+            auth.findViewById(tv).performClick();
+            writePhoto(photo);
+            giveBack(auth, picked(photo));
+        }
+        for (int tv : new int[]{R.id.tv_6, R.id.tv_7}) {
+            pause();
+            auth.findViewById(tv).performClick();
+            writePhoto(FileUtil.getSaveFile(auth));
+            giveBack(auth, new Intent().putExtra("contentType", tv == R.id.tv_6 ? "IDCardFront" : "IDCardBack"));
+        }
+        pause();
+        auth.findViewById(R.id.lay_sign).performClick();
+        idle(300);
+        stroke(auth.findViewById(R.id.sv));
+        auth.findViewById(R.id.btn_ok).performClick();
+        idle(600);
+        if (agreementToast != null) {
+            pause();
+            auth.findViewById(R.id.tv_save).performClick();
+            assertEquals(agreementToast, ShadowToast.getTextOfLatestToast());
+        }
+        auth.findViewById(R.id.iv_check).performClick();
+        pause();
+        auth.findViewById(R.id.tv_save).performClick();
+        idle(300);
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm);
+        assertNotNull("not submitted; toast: " + ShadowToast.getTextOfLatestToast(), confirm);
+        confirm.performClick();
+        idle(600);
+    }
+
+    /** The picker's answer when the user picks this file. */
+    private static Intent picked(File photo) {
+        return new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH,
+                new ArrayList<>(Collections.singletonList(photo.getPath())));
+    }
+
+    /** A small JPEG, as the camera or the gallery would hand one over. */
+    private static void writePhoto(File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.LTGRAY);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+    }
+
+    /** Hands the result to the screen that asked for it, then lets the compression thread and the upload finish. */
+    private static void giveBack(Activity activity, Intent data) throws Exception {
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("nothing asked for a picture; toast: " + ShadowToast.getTextOfLatestToast(), asked);
+        Shadows.shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, data);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
+    }
+
+    private static String field(JsonObject o, String f) {
         return stub.backend.Store.s(o, f);
     }
 }

@@ -292,6 +292,8 @@ public class DoctorSFListActivityNew extends NewBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // As in DoctorSFListActivity: the type list's reply loads the first page.
+        load_unit_list();
     }
 
     @Override

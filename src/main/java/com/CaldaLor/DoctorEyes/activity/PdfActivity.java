@@ -218,7 +218,7 @@ public class PdfActivity extends NewBaseActivity {
         String url;
         private static final int SUCCESS = 1;
         //连接成功后得到的输入流
-        InputStream is = null;
+        volatile InputStream is = null;
 
         public StreamUtil(String url) {
             this.url = url;

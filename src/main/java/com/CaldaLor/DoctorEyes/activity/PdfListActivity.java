@@ -505,7 +505,7 @@ public class PdfListActivity extends NewBaseActivity {
         /**
          * The worker thread writes this field and the thread calling showPDF polls it.
          */
-        InputStream is = null;
+        volatile InputStream is = null;
 
         public StreamUtil(String url) {
             this.url = url;

@@ -513,7 +513,8 @@ public class NewBaseActivity extends BaseActivity {
      */
     public class GeocodeRequest extends AsyncTask<Void, Void, String> {
         private static final String TK = "YOUR_TIANDITU_TK";
-        private static final String API_URL = "https://api.tianditu.gov.cn/geocoder";
+        /** The geocoder host is a setting like the server's: system property doctor.geocoder. */
+        private static final String API_URL = System.getProperty("doctor.geocoder", "https://api.tianditu.gov.cn/geocoder");
         private double latitude;
         private double longitude;
         private CustomHelloMessage msgdata;
@@ -625,6 +626,33 @@ public class NewBaseActivity extends BaseActivity {
                     }
                 });
     }
+
+    /** The clock-in waiting for its photo (request 909). */
+    private CustomHelloMessage clockPhotoFor;
+
+    /** 909: the clock-in photo is uploaded, then the clock-in is sent with it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 909 && resultCode == RESULT_OK && clockPhotoFor != null && !TextUtils.isEmpty(CameraUtils.mCurrentPhotoPath)) {
+            final CustomHelloMessage msg = clockPhotoFor;
+            clockPhotoFor = null;
+            NetTool.getApi().uploadImg(com.CaldaLor.DoctorEyes.util.PhotoUtils.imageToBase64(CameraUtils.mCurrentPhotoPath), "app", null)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<BaseResp<Object>>() {
+                        @Override
+                        public void onData(BaseResp<Object> resp) {
+                            if ("success".equals(resp.status) && "200".equals(resp.encode) && resp.data != null) {
+                                do_clock(mContext, msg.log_id, resp.data.toString(), msg.is_gfzy_clock);
+                            } else {
+                                ToastUtil.toastShortMessage(resp.msg);
+                            }
+                        }
+                    });
+        }
+    }
+
     /**
      * The server check runs before clocking. When is_gfzy_clock is "1", camera and then storage
      * permission lead to a capture intent with request code 909. Any other value clocks at once
@@ -645,6 +673,7 @@ public class NewBaseActivity extends BaseActivity {
                                         HelpUtils.showStoragePermissionDialog(context, new ActionCallback() {
                                             @Override
                                             public void onSuccess() {
+                                                clockPhotoFor = data;
                                                 CameraUtils.dispatchCaptureIntent(context, 909);
                                             }
                                         });

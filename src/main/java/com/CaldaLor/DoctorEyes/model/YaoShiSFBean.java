@@ -9,15 +9,15 @@ import java.util.List;
  * western and TCM drug lists, signatures, the action buttons and the review log.
  */
 public class YaoShiSFBean {
-    private String status;
-    private String encode;
-    private String msg;
-    private String check_type;
-    private String patient_number;
-    private InfoBean info;
-    private DataBean data;
-    private ArrayList<MedListBean> med_list;
-    private List<Check_log> check_log;
+    public String status;
+    public String encode;
+    public String msg;
+    public String check_type;
+    public String patient_number;
+    public InfoBean info;
+    public DataBean data;
+    public ArrayList<MedListBean> med_list;
+    public List<Check_log> check_log;
     public ZyMedListBean zy_med_list;
     public List<SignConfigBean> sign_config;
     public List<ButtonProcessBean> button_process;
@@ -62,13 +62,13 @@ public class YaoShiSFBean {
 
     /** The patient and the prescription's state. */
     public static class InfoBean {
-        private String status;
-        private String real_name;
-        private String sex;
-        private String age;
-        private String age_unit;
-        private String chief;//主诉
-        private String diagnosis;//诊断
+        public String status;
+        public String real_name;
+        public String sex;
+        public String age;
+        public String age_unit;
+        public String chief;//主诉
+        public String diagnosis;//诊断
         public String allergic_history;
         public String medical_history;
         public String advice;
@@ -112,10 +112,10 @@ public class YaoShiSFBean {
 
     /** Images and remarks of the remote prescription and of the check report. */
     public static class DataBean {
-        private List<String> yc_cf_img;
-        private String yc_cf_remark;
-        private List<String> yc_check_img;
-        private String yc_check_remark;
+        public List<String> yc_cf_img;
+        public String yc_cf_remark;
+        public List<String> yc_check_img;
+        public String yc_check_remark;
 
         public List<String> getYc_cf_img() {
             return yc_cf_img;
@@ -136,15 +136,15 @@ public class YaoShiSFBean {
 
     /** A western drug of the prescription. */
     public static class MedListBean {
-        private String med_name;
-        private String packing_spac;
-        private String unit;
-        private String usage;
-        private String frequency;
-        private String single_qty;
-        private String single_unit;
-        private String day_num;
-        private String qty;
+        public String med_name;
+        public String packing_spac;
+        public String unit;
+        public String usage;
+        public String frequency;
+        public String single_qty;
+        public String single_unit;
+        public String day_num;
+        public String qty;
         public String med_classification;//OTC …
 
         public String getMed_name() {
@@ -214,8 +214,8 @@ public class YaoShiSFBean {
 
     /** A review log entry: time and reason. */
     public static class Check_log {
-        private String time;
-        private String reson;
+        public String time;
+        public String reson;
 
         public String getTime() {
             return time;

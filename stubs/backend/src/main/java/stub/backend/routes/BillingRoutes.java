@@ -160,8 +160,11 @@ public final class BillingRoutes {
         });
         s.on(A + "api_settle/refund_list_lk", r -> {
             String doc = r.p("doctor_id").isEmpty() ? s(r.doctor(), "id") : r.p("doctor_id");
-            List<JsonObject> l = find(r.store, "orders", o -> doc.equals(s(o, "doctor_id")) && !"待付款".equals(s(o, "status"))
-                    && s(o, "pay_time").startsWith(r.p("month")));
+            // is_share "0": the pending income (unpaid orders, by creation month); otherwise the paid/refunded ones (by pay month).
+            boolean pending = "0".equals(r.p("is_share"));
+            for (JsonObject o : r.store.where("orders", "doctor_id", doc)) refresh(r.store, o);
+            List<JsonObject> l = find(r.store, "orders", o -> doc.equals(s(o, "doctor_id")) && pending == "待付款".equals(s(o, "status"))
+                    && s(o, pending ? "create_time" : "pay_time").startsWith(r.p("month")));
             l.sort((a, b) -> s(b, "pay_time").compareTo(s(a, "pay_time")));
             JsonArray a = new JsonArray();
             for (JsonObject o : page(l, r)) a.add(Shapes.pick("IncomeItem", o));

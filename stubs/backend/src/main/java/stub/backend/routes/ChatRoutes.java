@@ -28,6 +28,17 @@ public final class ChatRoutes {
             if (v == null) return Reply.fail("就诊记录不存在");
             return o("patient_im_id", "customer_" + s(v, "customer_id"));
         });
+        s.on(A + "chat_pro/api_chat/get_doctor_sign", r -> {
+            JsonObject doc = r.store.byId("doctors", r.p("doctor_id"));
+            if (doc == null) return Reply.fail("医生不存在");
+            String user = "doctor_" + s(doc, "id");
+            try {
+                byte[] h = java.security.MessageDigest.getInstance("SHA-256").digest((user + ":" + s(r.doctor(), "id")).getBytes("UTF-8"));
+                return o("user_id", user, "user_sig", java.util.HexFormat.of().formatHex(h));
+            } catch (Exception e) {
+                return Reply.fail(e.toString());
+            }
+        });
         s.on(A + "Api_chat/im_message_per_page", r -> {
             List<JsonObject> l = find(r.store, "im_messages", m -> s(m, "doctor_id").equals(r.p("doctor_id")) && s(m, "customer_id").equals(r.p("customer_id")));
             l.sort((a, b) -> s(b, "message_time").compareTo(s(a, "message_time")));
@@ -115,7 +126,7 @@ public final class ChatRoutes {
             JsonObject v = visit(r.store, r.p("link_id"));
             if (v == null) return Reply.fail("就诊记录不存在");
             JsonObject room = null;
-            for (JsonObject x : r.store.where("rooms", "check_in_id", s(v, "id"))) if (!"ended".equals(s(x, "state"))) room = x;
+            for (JsonObject x : r.store.where("rooms", "check_in_id", s(v, "id"))) if ("open".equals(s(x, "state"))) room = x;
             if (room == null)
                 room = r.store.insert("rooms", o("check_in_id", s(v, "id"), "room_type", r.p("room_type"), "cf_id", r.p("cf_id"),
                         "cf_type", r.p("cf_type"), "state", "open", "create_time", now(), "joined", new JsonArray()));
@@ -144,6 +155,29 @@ public final class ChatRoutes {
             set(room, "end_time", now());
             set(room, "ended_by", r.p("join_role") + "_" + r.p("role_id"));
             set(visit(r.store, s(room, "check_in_id")), "video_status", doctor && customer ? "已视频" : "已挂断");
+            return o("room_id", s(room, "id"));
+        });
+        // the pharmacy side waits in the room until a doctor has joined it (encode 500300 = keep waiting)
+        s.on(A + "api_video_room/is_allow_join_room", r -> {
+            JsonObject room = r.store.byId("rooms", r.p("room_id"));
+            if (room == null) return Reply.fail("房间不存在");
+            if ("ended".equals(s(room, "state"))) return Reply.fail("本次视频问诊已结束");
+            if ("cancelled".equals(s(room, "state"))) return Reply.fail("本次视频问诊已取消");
+            for (com.google.gson.JsonElement e : room.getAsJsonArray("joined"))
+                if (e.getAsString().startsWith("doctor")) return o("room_id", s(room, "id"));
+            return Reply.status("fail", "500300", "医生暂未进入房间，请稍候", null);
+        });
+        s.on(A + "api_video_room/cancel_ready", r -> {
+            JsonObject room = r.store.byId("rooms", r.p("room_id"));
+            if (room == null) return Reply.fail("房间不存在");
+            if ("ended".equals(s(room, "state"))) return Reply.fail("本次视频问诊已结束");
+            JsonArray joined = room.getAsJsonArray("joined"), left = new JsonArray();
+            for (com.google.gson.JsonElement e : joined) if (!e.getAsString().equals(r.p("join_role") + "_" + r.p("role_id"))) left.add(e);
+            room.add("joined", left);
+            if (left.size() == 0) {
+                set(room, "state", "cancelled");
+                set(visit(r.store, s(room, "check_in_id")), "video_status", "未视频");
+            }
             return o("room_id", s(room, "id"));
         });
         s.on(A + "api_check_in/add_video_file", r -> {

@@ -195,6 +195,7 @@ final class ClinicKit {
             put(o, "drug_name", s(drug, "med_name"));
             for (String f : new String[]{"usage", "frequency", "day_num", "qty"})
                 if (s(o, f).isEmpty()) put(o, f, s(drug, "default_" + f));
+            put(o, "day_num_ypzd", daysPerPack(st, drug));
         }
         JsonObject sk = pharId == null || pharId.isEmpty() ? null : stock(st, s(drug, "id"), pharId);
         put(o, "his_sys_ypzd_phar_id", sk == null ? "" : s(sk, "id"));
@@ -203,6 +204,16 @@ final class ClinicKit {
         put(o, "isStock", sk == null || d(sk, "stock") <= 0 || d(sk, "stock") < need ? "1" : "0");
         if (!herb) put(o, "retail_price_total", m(num(s(o, "price")) * Math.max(1, num(s(o, "qty")))));
         return o;
+    }
+
+    /** Days one package of a western drug lasts at its default dose: spac "0.25g*24粒", 0.5 g 一日三次 -> 4 ("" when not computable). */
+    static String daysPerPack(Store st, JsonObject drug) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^([\\d.]+)([a-zA-Z]+)\\*(\\d+)").matcher(s(drug, "spac"));
+        JsonObject freq = null;
+        for (JsonObject f : st.where("dicts", "group", "xy_frequency")) if (s(f, "dict_name").equals(s(drug, "default_frequency"))) freq = f;
+        double perDay = num(s(drug, "single_qty")) * num(s(freq, "dict_value"));
+        if (!m.find() || perDay <= 0 || !m.group(2).equals(s(drug, "single_unit"))) return "";
+        return q(BigDecimal.valueOf(Double.parseDouble(m.group(1)) * Integer.parseInt(m.group(3)) / perDay).setScale(2, RoundingMode.HALF_UP).doubleValue());
     }
 
     /** Western items of a list re-priced in a pharmacy (unknown drugs kept as sent, marked missing). */

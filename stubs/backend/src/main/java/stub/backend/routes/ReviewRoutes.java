@@ -99,7 +99,8 @@ public final class ReviewRoutes {
                 JsonObject p = person(r.store, visit(r.store, s(pr, "check_in_id")));
                 String t = s(pr, "cf_apply_time");
                 return (r.p("tenant_id").isEmpty() || r.p("tenant_id").equals(s(pr, "tenant_id")))
-                        && (r.p("med_type").isEmpty() || r.p("med_type").equals(s(pr, "med_type")) || r.p("med_type").equals(s(pr, "item_type")))
+                        // the app sends the user's own med_type setting ("1" 中医 / "2" 西医), which is no prescription kind
+                        && (!r.p("med_type").matches("zy|xy|zycf|xycf") || r.p("med_type").equals(s(pr, "med_type")) || r.p("med_type").equals(s(pr, "item_type")))
                         && (r.p("status").isEmpty() || "全部".equals(r.p("status")) || r.p("status").equals(s(pr, "status")))
                         && kw(p, r.p("keywords"), "real_name", "mobile_phone")
                         && (range.length < 2 || t.substring(0, 10).compareTo(range[0].trim()) >= 0 && t.substring(0, 10).compareTo(range[1].trim()) <= 0);
@@ -228,6 +229,7 @@ public final class ReviewRoutes {
         int age = (int) num(s(p, "age"));
         JsonObject ci = o("check_in_id", s(rx, "check_in_id"), "cp_type", cp(v), "examine_mode", cp(v), "check_type", s(it, "check_type"),
                 "is_doctor_follow", s(it, "is_doctor_follow"), "patient_number", s(v, "id"), "chat_status", s(v, "chat_status"),
+                "auto_chat_status", s(v, "auto_chat_status").isEmpty() ? "0" : s(v, "auto_chat_status"),
                 "customer_id", s(v, "customer_id"), "doctor_id", s(rx, "doctor_id"), "video_status", s(v, "video_status"), "video_min_seconds", "0",
                 "is_suspend", s(it, "is_suspend"), "is_auto", "0", "p_tenant_id", s(rx, "tenant_id"), "person_id", s(p, "id"), "check_level", s(it, "check_level"));
         JsonArray rej = new JsonArray();
@@ -337,7 +339,7 @@ public final class ReviewRoutes {
             JsonObject rx = st.byId("prescriptions", s(pr, "cf_id"));
             if (!s(rx, role[2]).isEmpty()) act.add(role[0] + ":" + doctorName(st, s(rx, role[2])));
         }
-        return o("id", s(pr, "id"), "check_in_id", s(pr, "check_in_id"), "customer_id", s(v, "customer_id"), "person_id", s(p, "id"),
+        return o("id", s(pr, "cf_id"), "check_in_id", s(pr, "check_in_id"), "customer_id", s(v, "customer_id"), "person_id", s(p, "id"),
                 "doctor_id", s(pr, "doctor_id"), "real_name", s(p, "real_name"), "doctor_name", doctorName(st, s(pr, "doctor_id")),
                 "mobile_phone", s(p, "mobile_phone"), "sex", s(p, "sex"), "birthday", s(p, "birthday"), "status", s(pr, "status"),
                 "his_records_id", s(pr, "id"), "age", s(p, "age"), "age_unit", s(p, "age_unit"), "doctor_action", act,

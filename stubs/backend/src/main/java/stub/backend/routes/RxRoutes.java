@@ -61,7 +61,10 @@ public final class RxRoutes {
                 put(o, "his_records_id", s(pr, "id"));
                 put(o, "pharmacist_doctor_id", s(rx, "audit_phar_id"));
                 put(o, "time", s(rx, "create_time"));
-                o.add("medicine_list", Shapes.fillAll("XiyaoBean", mx(rx)));
+                JsonArray meds = Shapes.fillAll("XiyaoBean", mx(rx));
+                // the app's XiyaoBean.setNum_incart rewrites qty: send the count that matches it
+                for (JsonElement e : meds) put(e.getAsJsonObject(), "num_incart", String.valueOf((int) d(e.getAsJsonObject(), "qty")));
+                o.add("medicine_list", meds);
                 a.add(Shapes.fill("CheckInDetailForMoreBean.XycfInfoBean", o));
             }
             return a;
@@ -209,25 +212,33 @@ public final class RxRoutes {
         });
         s.on(A + "api_case/get_check_list", r -> {
             String st = r.p("status");
-            List<JsonObject> l = find(r.store, "prescriptions", rx -> {
+            // the app reads id as the check-in id, pres_id as the prescription, type as the request kind; a store's
+            // video visit (WzOnlineActivity, source 视频看诊) is one 看诊 row, its prescriptions show inside it
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject rx : r.store.all("prescriptions")) {
                 JsonObject v = visit(r.store, s(rx, "check_in_id"));
-                JsonObject p = person(r.store, v);
-                String t = s(rx, "create_time");
-                return (r.p("under_tenant_id").isEmpty() || r.p("under_tenant_id").equals(s(rx, "under_tenant_id")))
-                        && (r.p("under_tenant_id").isEmpty() && !r.p("tenant_id").isEmpty() ? r.p("tenant_id").equals(s(rx, "tenant_id")) : true)
-                        && (st.isEmpty() || "全部".equals(st) || st.equals(s(rx, "status")))
-                        && kw(p, r.p("name"), "real_name", "mobile_phone")
-                        && (r.p("start_time").isEmpty() || t.compareTo(r.p("start_time")) >= 0)
-                        && (r.p("end_time").isEmpty() || t.substring(0, Math.min(10, t.length())).compareTo(r.p("end_time")) <= 0);
-            });
-            l.sort((a, b) -> s(b, "create_time").compareTo(s(a, "create_time")));
-            JsonArray list = new JsonArray();
-            for (JsonObject rx : page(l, r)) {
-                JsonObject p = person(r.store, visit(r.store, s(rx, "check_in_id")));
-                list.add(o("id", s(rx, "id"), "type", s(rx, "type"), "pres_type", s(rx, "type"), "status", s(rx, "status"),
-                        "real_name", s(p, "real_name"), "person_sex", s(p, "sex"), "person_age", s(p, "age"), "mobile_phone", s(p, "mobile_phone"),
-                        "time", s(rx, "create_time"), "none_cf_reson", s(rx, "none_cf_reson"), "check_in_id", s(rx, "check_in_id")));
+                if ("视频看诊".equals(s(v, "source"))) continue;
+                rows.add(checkRow(r.store, v, o("id", s(rx, "check_in_id"), "pres_id", s(rx, "id"), "type", s(v, "source"), "pres_type", s(rx, "type"),
+                        "status", s(rx, "status"), "time", s(rx, "create_time"), "none_cf_reson", s(rx, "none_cf_reson"), "check_in_id", s(rx, "check_in_id"),
+                        "under_tenant_id", s(rx, "under_tenant_id"), "tenant_id", s(rx, "tenant_id"))));
             }
+            for (JsonObject v : r.store.where("visits", "source", "视频看诊"))
+                rows.add(checkRow(r.store, v, o("id", s(v, "id"), "pres_id", "", "type", "看诊", "pres_type", "", "status", s(v, "order_status"),
+                        "time", s(v, "time"), "none_cf_reson", s(v, "none_cf_reson"), "check_in_id", s(v, "id"),
+                        "under_tenant_id", s(v, "under_tenant_id"), "tenant_id", s(v, "tenant_id"))));
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject row : rows) {
+                String t = s(row, "time");
+                if ((r.p("under_tenant_id").isEmpty() || r.p("under_tenant_id").equals(s(row, "under_tenant_id")))
+                        && (r.p("under_tenant_id").isEmpty() && !r.p("tenant_id").isEmpty() ? r.p("tenant_id").equals(s(row, "tenant_id")) : true)
+                        && (st.isEmpty() || "全部".equals(st) || st.equals(s(row, "status")))
+                        && kw(row, r.p("name"), "real_name", "mobile_phone")
+                        && (r.p("start_time").isEmpty() || t.compareTo(r.p("start_time")) >= 0)
+                        && (r.p("end_time").isEmpty() || t.substring(0, Math.min(10, t.length())).compareTo(r.p("end_time")) <= 0)) l.add(row);
+            }
+            l.sort((a, b) -> s(b, "time").compareTo(s(a, "time")));
+            JsonArray list = new JsonArray();
+            for (JsonObject row : page(l, r)) list.add(row);
             return o("count", String.valueOf(l.size()), "list", list);
         });
         s.on(A + "api_records_check/edit_pres_status", r -> {
@@ -261,15 +272,49 @@ public final class RxRoutes {
             return o("cfPdfPath", ClinicDocs.document(r, rx, true));
         });
 
+        // ---- new-drug photo requests (新药审核, table "new_medicine_photos"): the store photographs a drug the catalogue lacks ----
+        s.on(A + "api_meds/new_medicine_photos_list_app", r -> {
+            List<JsonObject> l = find(r.store, "new_medicine_photos", x -> s(x, "tenant_id").equals(r.p("tenant_id")) && !"1".equals(s(x, "is_delete"))
+                    && (r.p("status").isEmpty() || r.p("status").equals(s(x, "status")))
+                    && (r.p("begin_date").isEmpty() || s(x, "create_time").compareTo(r.p("begin_date")) >= 0)
+                    && (r.p("end_date").isEmpty() || s(x, "create_time").substring(0, Math.min(10, s(x, "create_time").length())).compareTo(r.p("end_date")) <= 0));
+            l.sort((a, b) -> s(b, "create_time").compareTo(s(a, "create_time")));
+            JsonArray list = new JsonArray();
+            for (JsonObject x : page(l, r.i("page", 1), 10)) list.add(x.deepCopy());
+            return o("count", l.size(), "list", list);
+        });
+        s.on(A + "api_meds/new_medicine_photos_by_id_app", r -> {
+            JsonObject x = r.store.byId("new_medicine_photos", r.p("id"));
+            if (x == null || "1".equals(s(x, "is_delete"))) return Reply.fail("记录不存在");
+            return x.deepCopy();
+        });
+        s.on(A + "api_meds/new_medicine_photos_add", r -> {
+            JsonObject x = r.store.byId("new_medicine_photos", r.p("id"));
+            if (x == null || "1".equals(s(x, "is_delete"))) return Reply.fail("记录不存在");
+            if (r.p("photos").isEmpty()) return Reply.fail("请上传图片");
+            // a new photo goes back to review (status 1 待审核)
+            set(x, "photos", r.p("photos"));
+            set(x, "user_id", r.p("user_id"));
+            set(x, "status", "1");
+            set(x, "reason", "");
+            set(x, "confirm_time", "");
+            return o("id", s(x, "id"));
+        });
+
         // ---- templates (5.8) ----
         s.on(A + "api_his_sys/get_tpl_list", r -> {
             List<JsonObject> l = find(r.store, "templates", t -> (s(t, "doctor_id").isEmpty() ? s(t, "tenant_id").equals(r.p("tenant_id")) || r.p("tenant_id").isEmpty()
                     : s(t, "doctor_id").equals(r.p("doctor_id"))) && kw(t, r.p("keywords"), "mb_name", "mb_symps"));
             return tplItems(r.store, page(l, r));
         });
-        s.on(A + "api_his_sys/classic_pres_list", r -> tplItems(r.store, page(find(r.store, "classic_formulas", t -> kw(t, r.p("keywords"), "mb_name", "mb_symps", "source")), r)));
+        s.on(A + "api_his_sys/classic_pres_list", r -> {
+            // Classic formulas travel as "jd<id>", so their ids never meet the templates' ids (see tpl()).
+            JsonArray a = tplItems(r.store, page(find(r.store, "classic_formulas", t -> kw(t, r.p("keywords"), "mb_name", "mb_symps", "source")), r));
+            for (JsonObject o : objs(a)) put(o, "id", "jd" + s(o, "id"));
+            return a;
+        });
         s.on(A + "api_his_sys/query_his_sys_zycf", r -> {
-            JsonObject t = r.store.byId("templates", r.p("zycf_mb_id"));
+            JsonObject t = tpl(r.store, r.p("zycf_mb_id"));
             if (t == null) return Reply.fail("模板不存在");
             JsonObject o = copy(new JsonObject(), t, "id", "mb_name", "mb_symps", "source", "usage", "frequency", "frequency_value", "qty_usage", "advice", "remark");
             put(o, "name", s(t, "mb_name"));
@@ -302,8 +347,7 @@ public final class RxRoutes {
             return o("id", s(t, "id"));
         });
         s.on(A + "api_check_in/check_in_mb", r -> {
-            JsonObject t = r.store.byId("templates", r.p("mb_id"));
-            if (t == null) t = r.store.byId("classic_formulas", r.p("mb_id"));
+            JsonObject t = tpl(r.store, r.p("mb_id"));
             if (t == null) return Reply.fail("模板不存在");
             double doses = Math.max(1, d(t, "total_qty"));
             JsonArray a = herbs(zyItems(r.store, detailItems(t), r.p("phar_tenant_id"), doses));
@@ -411,6 +455,11 @@ public final class RxRoutes {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject det : objs(tpl.get("details"))) l.add(o("his_sys_ypzd_id", s(det, "med_id"), "qty", s(det, "qty")));
         return l;
+    }
+
+    /** A template by id, or a classic formula by "jd<id>" (the ids classic_pres_list hands out). */
+    static JsonObject tpl(Store st, String id) {
+        return id.startsWith("jd") ? st.byId("classic_formulas", id.substring(2)) : st.byId("templates", id);
     }
 
     static JsonArray tplItems(Store st, List<JsonObject> l) {
@@ -630,6 +679,16 @@ public final class RxRoutes {
         ReviewRoutes.toDoctor(st, rx, "远程");
         return Shapes.fill("OperRecord", o("check_in_id", s(v, "id"), "cp_type", "视频".equals(cpType) ? "video" : "chat",
                 "xycf_id", zy ? "" : s(rx, "id"), "zycf_id", zy ? s(rx, "id") : "", "is_notice", String.valueOf(notice)));
+    }
+
+    /** A 开方记录 row with the visit's patient. */
+    static JsonObject checkRow(Store st, JsonObject v, JsonObject row) {
+        JsonObject p = person(st, v);
+        put(row, "real_name", s(p, "real_name"));
+        put(row, "person_sex", s(p, "sex"));
+        put(row, "person_age", s(p, "age"));
+        put(row, "mobile_phone", s(p, "mobile_phone"));
+        return row;
     }
 
     /** Signature slots of a prescription (doctor, reviewing pharmacist, dispenser, checker) from its review state. */

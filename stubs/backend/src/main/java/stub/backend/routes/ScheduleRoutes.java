@@ -40,11 +40,14 @@ public final class ScheduleRoutes {
             for (int i = 0; i < 7; i++) dates.add(monday.plusDays(i).toString());
             JsonArray ranges = new JsonArray();
             for (JsonObject t : db.all("time_ranges")) {
+                // One "1"/"0" per day column, Monday first (the app's date_check).
                 JsonArray checked = new JsonArray();
                 for (int i = 0; i < 7; i++) {
                     String src = from.plusDays(i).toString();
+                    boolean on = false;
                     for (JsonObject x : db.where("sch_records", "doctor_id", doc))
-                        if (src.equals(s(x, "time_date")) && s(t, "id").equals(s(x, "time_range_id"))) checked.add(monday.plusDays(i).toString());
+                        on |= src.equals(s(x, "time_date")) && s(t, "id").equals(s(x, "time_range_id"));
+                    checked.add(on ? "1" : "0");
                 }
                 ranges.add(o("time_range_id", s(t, "id"), "time", s(t, "time"), "range_cn", s(t, "range_cn"), "date_check", checked));
             }
@@ -58,11 +61,10 @@ public final class ScheduleRoutes {
             for (JsonObject t : objs(rec)) {
                 JsonObject range = db.byId("time_ranges", s(t, "time_range_id"));
                 if (range == null) return Reply.fail("时间段不存在");
-                if (t.has("date_check") && t.get("date_check").isJsonArray()) for (JsonElement e : t.getAsJsonArray("date_check")) {
-                    LocalDate day = LocalDate.parse(e.getAsString().substring(0, 10));
-                    if (day.isBefore(monday) || day.isAfter(sunday)) return Reply.fail("只能设置下周的排班");
-                    wanted.add(new String[]{day.toString(), s(range, "id")});
-                }
+                JsonArray check = t.has("date_check") && t.get("date_check").isJsonArray() ? t.getAsJsonArray("date_check") : new JsonArray();
+                if (check.size() > 7) return Reply.fail("只能设置下周的排班");
+                for (int i = 0; i < check.size(); i++)
+                    if ("1".equals(check.get(i).getAsString())) wanted.add(new String[]{monday.plusDays(i).toString(), s(range, "id")});
             }
             for (JsonObject x : db.where("sch_records", "doctor_id", doc)) {
                 LocalDate day = LocalDate.parse(s(x, "time_date"));
@@ -116,11 +118,38 @@ public final class ScheduleRoutes {
                     if (s(x, "time_date").equals(s(sh, "time_date")) && s(x, "start").compareTo(s(sh, "end")) < 0 && s(sh, "start").compareTo(s(x, "end")) < 0)
                         return Reply.fail(s(db.byId("doctors", to), "name") + "在该时间段已有排班");
             }
-            for (JsonObject sh : shifts) {
-                db.insert("sch_transfers", o("sch_records_id", s(sh, "id"), "from_doctor_id", s(sh, "doctor_id"), "to_doctor_id", to, "time", now()));
-                set(sh, "doctor_id", to);
+            // One request for the chosen shifts; they move when the other doctor accepts (transfer_notify card).
+            JsonArray ids = new JsonArray();
+            for (JsonObject sh : shifts) ids.add(s(sh, "id"));
+            JsonObject t = db.insert("sch_transfers", o("sch_records_ids", ids, "from_doctor_id", r.p("doctor_id"), "to_doctor_id", to,
+                    "status", "待确认", "time", now()));
+            return o("doctor_sch_apply_transfer_records_id", s(t, "id"), "count", String.valueOf(shifts.size()));
+        });
+        s.on(A + "api_scheduling/batch_transfer_doc_accept", r -> {
+            JsonObject t = db.byId("sch_transfers", r.p("doctor_sch_apply_transfer_records_id"));
+            if (t == null) return Reply.fail("换班申请不存在");
+            if (!s(t, "to_doctor_id").equals(s(r.doctor(), "id"))) return Reply.fail("无权处理该换班申请");
+            if (!"待确认".equals(s(t, "status"))) return Reply.fail("该换班申请已" + s(t, "status"));
+            for (JsonElement e : t.getAsJsonArray("sch_records_ids")) {
+                JsonObject sh = db.byId("sch_records", e.getAsString());
+                if (sh == null || !s(sh, "doctor_id").equals(s(t, "from_doctor_id"))) return Reply.fail("排班已变更");
+                for (JsonObject x : db.where("sch_records", "doctor_id", s(t, "to_doctor_id")))
+                    if (s(x, "time_date").equals(s(sh, "time_date")) && s(x, "start").compareTo(s(sh, "end")) < 0 && s(sh, "start").compareTo(s(x, "end")) < 0)
+                        return Reply.fail("您在该时间段已有排班");
             }
-            return o("count", String.valueOf(shifts.size()));
+            for (JsonElement e : t.getAsJsonArray("sch_records_ids")) set(db.byId("sch_records", e.getAsString()), "doctor_id", s(t, "to_doctor_id"));
+            set(t, "status", "已接受");
+            set(t, "answer_time", now());
+            return o("doctor_sch_apply_transfer_records_id", s(t, "id"), "status", "已接受");
+        });
+        s.on(A + "api_scheduling/batch_transfer_doc_refuse", r -> {
+            JsonObject t = db.byId("sch_transfers", r.p("doctor_sch_apply_transfer_records_id"));
+            if (t == null) return Reply.fail("换班申请不存在");
+            if (!s(t, "to_doctor_id").equals(s(r.doctor(), "id"))) return Reply.fail("无权处理该换班申请");
+            if (!"待确认".equals(s(t, "status"))) return Reply.fail("该换班申请已" + s(t, "status"));
+            set(t, "status", "已拒绝");
+            set(t, "answer_time", now());
+            return o("doctor_sch_apply_transfer_records_id", s(t, "id"), "status", "已拒绝");
         });
         s.on(A + "api_doctors/get_clock_in_state", r -> {
             String doc = doctor(r.p("doctor_id"), r.doctor());
@@ -132,9 +161,17 @@ public final class ScheduleRoutes {
             String doc = doctor(r.p("doctor_id"), r.doctor());
             JsonObject sh = current(db, doc);
             if (sh == null) return Reply.fail("当前不在排班时间内");
-            for (JsonObject x : db.where("clock_logs", "sch_records_id", s(sh, "id"))) if ("待打卡".equals(s(x, "status"))) return o("log_id", s(x, "id"));
-            JsonObject log = db.insert("clock_logs", o("doctor_id", doc, "sch_records_id", s(sh, "id"), "status", "待打卡", "time", now()));
-            return o("log_id", s(log, "id"));
+            JsonObject log = null;
+            for (JsonObject x : db.where("clock_logs", "sch_records_id", s(sh, "id"))) if ("待打卡".equals(s(x, "status"))) log = x;
+            if (log == null) log = db.insert("clock_logs", o("doctor_id", doc, "sch_records_id", s(sh, "id"), "status", "待打卡", "time", now()));
+            // The clock-in card's fields: the log, the text, and the end of the shift (epoch seconds) until which it is open.
+            long until = LocalDate.parse(s(sh, "time_date")).atTime(LocalTime.parse(s(sh, "end"))).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+            JsonObject card = o("log_id", s(log, "id"), "sch_records_id", s(sh, "id"), "businessID", "clock_notify",
+                    "alert_content", "您" + s(sh, "time_date") + " " + s(sh, "start") + "-" + s(sh, "end") + "的排班已开始，请打卡");
+            card.addProperty("start_interval_time", until);
+            // "1": this doctor clocks in with a photo (the doctor's stored is_gfzy_clock).
+            card.addProperty("is_gfzy_clock", s(db.byId("doctors", doc), "is_gfzy_clock"));
+            return card;
         });
         s.on(A + "api_doctors/get_clock_status_lk", r -> {
             JsonObject log = db.byId("clock_logs", r.p("log_id"));
@@ -146,7 +183,7 @@ public final class ScheduleRoutes {
             JsonObject log = db.byId("clock_logs", r.p("log_id"));
             if (log == null) return Reply.fail("打卡记录不存在");
             if (!"待打卡".equals(s(log, "status"))) return Reply.fail("该打卡已" + s(log, "status"));
-            if (r.p("clock_img").isEmpty()) return Reply.fail("请拍摄打卡照片");
+            if ("1".equals(r.p("is_gfzy_clock")) && r.p("clock_img").isEmpty()) return Reply.fail("请拍摄打卡照片");
             for (String f : new String[]{"check_province", "check_city", "check_area", "clock_img", "is_gfzy_clock"}) put(log, f, r.p(f));
             put(log, "status", "已打卡");
             put(log, "clock_time", now());
@@ -159,6 +196,17 @@ public final class ScheduleRoutes {
             put(log, "status", "请假");
             put(log, "leave_time", now());
             return o("log_id", s(log, "id"), "status", "请假");
+        });
+        s.on(A + "api_scheduling/doctor_online_check_in_again", r -> {
+            // Re-report (重新上报) of a shift the doctor was taken off: recorded as clocked at the place sent, while the shift runs on.
+            JsonObject sh = db.byId("sch_records", r.p("sch_records_id"));
+            if (sh == null || !s(sh, "doctor_id").equals(r.p("doctor_id"))) return Reply.fail("排班不存在");
+            String today = LocalDate.now().toString(), now = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"));
+            if ((s(sh, "time_date") + " " + s(sh, "end")).compareTo(today + " " + now) <= 0) return Reply.fail("排班已过期");
+            for (JsonObject x : db.where("clock_logs", "sch_records_id", s(sh, "id"))) if ("已打卡".equals(s(x, "status"))) return Reply.fail("该排班已打卡");
+            JsonObject log = db.insert("clock_logs", o("doctor_id", s(sh, "doctor_id"), "sch_records_id", s(sh, "id"), "status", "已打卡", "abnormal_type", r.p("abnormal_type"),
+                    "check_province", r.p("check_province"), "check_city", r.p("check_city"), "check_area", r.p("check_area"), "re_report", "1", "clock_time", now()));
+            return o("log_id", s(log, "id"), "status", "已打卡");
         });
     }
 

@@ -50,10 +50,15 @@ public final class StudyRoutes {
         srv.on("api_app/api_knowledge/zcy_list", r -> r.page(list(db, "zcy", r.p("keywords").trim())));
         srv.on("api_app/api_knowledge/fj_list", r -> r.page(list(db, "fj", r.p("keywords").trim())));
         srv.on("api_app/api_knowledge/main_search", r -> {
+            // One list over the three kinds, each row {type 1 zydc / 2 zcy / 3 fj, id, name} (StudyMainActivity).
             String kw = r.p("keywords").trim();
-            Map<String, Object> o = new LinkedHashMap<>();
-            for (String t : new String[]{"zydc", "zcy", "fj"}) o.put(t, list(db, t, kw));
-            return o;
+            if (kw.isEmpty()) return Reply.fail("请输入关键字");
+            String[] types = {"zydc", "zcy", "fj"};
+            List<Object> out = new ArrayList<>();
+            for (int i = 0; i < types.length; i++)
+                for (JsonObject k : find(db, types[i], kw))
+                    out.add(Map.of("type", String.valueOf(i + 1), "id", s(k, "id"), "name", types[i].equals("zydc") ? s(k, "Cell_BiaoTi") : s(k, "name")));
+            return out;
         });
         srv.on("api_app/api_knowledge/zydc_details", r -> {
             JsonObject b = one(db, "zydc", r.p("id"));

@@ -99,13 +99,16 @@ public final class SystemRoutes {
             if (p == null) return Reply.fail("身份证号码有误");
             return Map.of("birthday", p[0], "sex", p[1], "age", p[2]);
         });
+        srv.on("api_app/api_system/get_provinces", r -> regions(db, "0"));
+        srv.on("api_app/api_system/get_citys", r -> regions(db, r.p("province_id")));
+        srv.on("api_app/api_system/get_areas", r -> regions(db, r.p("city_id")));
         srv.on("api_app/api_address/address_conver", r -> {
             if (r.p("address").trim().isEmpty()) return Reply.fail("请输入地址");
             return parseAddress(db, r.p("address"));
         });
         srv.on("api_app/api_his_sys/get_banner", r -> {
             List<Object> out = new ArrayList<>();
-            for (JsonObject b : db.all("banners")) out.add(Map.of("img_path", r.url(s(b, "img_path"))));
+            for (JsonObject b : db.all("banners")) out.add(Map.of("img_path", r.url(s(b, "img_path")), "url", s(b, "url")));
             return out;
         });
         srv.on("api_app/api_mine/doc_index_function_icon", r -> {
@@ -168,6 +171,14 @@ public final class SystemRoutes {
             db.insert("app_logs", x);
             return Reply.ok(null, "上传成功");
         });
+    }
+
+    /** The regions under a parent id ("0" for the provinces) as {region_id, region_name}. */
+    private static List<Object> regions(Store db, String parentId) {
+        List<Object> out = new ArrayList<>();
+        for (JsonObject g : db.where("regions", "parent_id", parentId))
+            out.add(Map.of("region_id", s(g, "id"), "region_name", s(g, "name")));
+        return out;
     }
 
     private static List<String> words(Store db, String group) {

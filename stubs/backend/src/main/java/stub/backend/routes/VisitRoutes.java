@@ -307,6 +307,22 @@ public final class VisitRoutes {
             a.addProperty("check_in_id", s(v, "id"));
             return Reply.ok(s(v, "id"), "分诊成功");
         });
+        srv.on("api_app/api_check_in/record_edit_perfect", r -> {
+            JsonObject v = visit(r);
+            if (v == null) return Reply.fail("就诊记录不存在");
+            JsonObject in = r.p("record_info").isEmpty() ? new JsonObject() : JsonParser.parseString(r.p("record_info")).getAsJsonObject();
+            boolean any = false;
+            for (String k : RECORD) {
+                if (!s(in, k).trim().isEmpty()) { v.addProperty(k, s(in, k).trim()); any = true; }
+            }
+            if (!any) return Reply.fail("请填写病例内容");
+            if (!r.p("attaches_id_agg").isEmpty())
+                for (JsonElement e : JsonParser.parseString(r.p("attaches_id_agg")).getAsJsonArray()) {
+                    JsonObject a = db.byId("attaches", e.getAsString());
+                    if (a != null) a.addProperty("check_in_id", s(v, "id"));
+                }
+            return Shapes.pick("CaseBean", record(db, v, "CaseBean"));
+        });
         srv.on("api_app/api_check_in/photograph_prescription_list", r -> {
             String doc = r.p("doctor_id").isEmpty() ? s(r.doctor(), "id") : r.p("doctor_id");
             List<JsonObject> out = new ArrayList<>();

@@ -944,7 +944,8 @@ public class CustomHelloTIMUIController {
      * result means failure.
      */
     public static class GeocodeRequest extends AsyncTask<Void, Void, String> {
-        private static final String API_URL = "https://api.tianditu.gov.cn/geocoder";
+        /** The geocoder host is a setting like the server's: system property doctor.geocoder. */
+        private static final String API_URL = System.getProperty("doctor.geocoder", "https://api.tianditu.gov.cn/geocoder");
         private static final String TK = "YOUR_TIANDITU_TK";
 
         private Context context;

@@ -1,0 +1,383 @@
+package com.CaldaLor.DoctorEyes;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.CaldaLor.DoctorEyes.activity.AddAddressActivity;
+import com.CaldaLor.DoctorEyes.activity.AddUserActivity;
+import com.CaldaLor.DoctorEyes.activity.AddressListActivity;
+import com.CaldaLor.DoctorEyes.activity.CheckDetailReadOnlyActivity;
+import com.CaldaLor.DoctorEyes.activity.CitySelectorActivity;
+import com.CaldaLor.DoctorEyes.activity.MainTabActivity;
+import com.CaldaLor.DoctorEyes.activity.NationSelectorActivity;
+import com.CaldaLor.DoctorEyes.activity.PatientDetailActivity;
+import com.CaldaLor.DoctorEyes.activity.PatientFlagActivity;
+import com.CaldaLor.DoctorEyes.activity.PhotoViewActivity;
+import com.CaldaLor.DoctorEyes.activity.UpdatePatientInfoActivity;
+import com.CaldaLor.DoctorEyes.faceverify.SelectRoleActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The home dashboard and the patients: adding a patient, the patient list and detail, histories,
+ * labels, past visits and delivery addresses.
+ */
+public class PatientTest extends AppTest {
+
+    private static final String DOCTOR = "13800000001";
+
+    private final Map<String, JsonArray> saved = new HashMap<>();
+
+    /** The server stand-in lives for the whole run: keep the rows these tests change as they were. */
+    @Before
+    public void keepRows() {
+        for (String t : new String[]{"persons", "customers", "addresses", "visits", "banners", "doctors"}) {
+            saved.put(t, server.store().table(t).deepCopy());
+        }
+    }
+
+    @After
+    public void putRowsBack() {
+        for (Map.Entry<String, JsonArray> e : saved.entrySet()) {
+            JsonArray rows = server.store().table(e.getKey());
+            while (rows.size() > 0) {
+                rows.remove(0);
+            }
+            rows.addAll(e.getValue());
+        }
+    }
+
+    /** Logs in on this test's phone: a real phone keeps one device id between runs, so the server sees no second device. */
+    private static Activity login(String tel) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "t2phone");
+        return loginBySms(tel, null);
+    }
+
+    /** Logs in and opens the main tabs (Home on). */
+    private static Activity mainTab(String tel) {
+        Activity login = login(tel);
+        Intent next = Shadows.shadowOf(login).getNextStartedActivity();
+        assertNotNull("login went nowhere: " + ShadowToast.getTextOfLatestToast(), next);
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
+        idle(1000);
+        return main;
+    }
+
+    /** Taps the visible text and builds the activity the tap started. */
+    private static <T extends Activity> T open(Activity from, String text, Class<T> screen) {
+        tap(from, text);
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started; toast: " + ShadowToast.getTextOfLatestToast(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle(600);
+        return activity;
+    }
+
+    private static JsonObject person(String name) {
+        return server.store().first("persons", "real_name", name);
+    }
+
+    /** Taps the visible text as a user would: the nearest clickable view that holds it. */
+    private static void tap(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no '" + text + "' in " + show(activity), v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle(600);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Builds the screen the parent started for a result, lets the test drive it, and hands its result back. */
+    private static <T extends Activity> T child(Activity parent, Class<T> screen) {
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(parent).peekNextStartedActivityForResult();
+        assertNotNull("nothing started for a result", started);
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, started.intent).setup().get();
+        idle(600);
+        return activity;
+    }
+
+    private static void giveBack(Activity parent, Activity child) {
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(parent).getNextStartedActivityForResult();
+        ShadowActivity c = Shadows.shadowOf(child);
+        assertTrue(child.isFinishing());
+        Shadows.shadowOf(parent).receiveResult(started.intent, c.getResultCode(), c.getResultIntent());
+        idle(300);
+    }
+
+    /** Picks the item at the given position of the list dialog on screen. */
+    private static void pick(int position) {
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position);
+        idle(300);
+    }
+
+    /** Taps a view and lets the tap's posted work (ButterKnife's debounce reset, dialogs) run. */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle(300);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void addPatientFromTheHomeTileWithRegionAndNation() {
+        Activity main = mainTab(DOCTOR);
+        AddUserActivity add = open(main, "添加患者", AddUserActivity.class);
+        click(add, R.id.tv_save);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+
+        type(add, R.id.et_tel, "13900000077");
+        type(add, R.id.et_name, "王小红");
+        type(add, R.id.et_id_card, "110105199003070025");
+        click(add, R.id.tv_sex);
+        pick(1);
+
+        click(add, R.id.tv_area);
+        CitySelectorActivity city = child(add, CitySelectorActivity.class);
+        tap(city, "广东省");
+        tap(city, "深圳市");
+        tap(city, "南山区");
+        giveBack(add, city);
+
+        click(add, R.id.tv_nation);
+        NationSelectorActivity nation = child(add, NationSelectorActivity.class);
+        tap(nation, "回族");
+        giveBack(add, nation);
+        show(add);
+
+        betweenTaps();
+        click(add, R.id.tv_save);
+        JsonObject p = person("王小红");
+        assertNotNull("not saved; toast: " + ShadowToast.getTextOfLatestToast(), p);
+        assertEquals("女", p.get("sex").getAsString());
+        assertEquals("1990-03-07", p.get("birthday").getAsString());
+        assertEquals("南山区", p.get("live_area").getAsString());
+        assertEquals("回族", p.get("nation").getAsString());
+        assertTrue(add.isFinishing());
+        idle(600);
+        assertTrue("saving opens the patients tab with the new patient", show(main).contains("王小红"));
+    }
+    @Test
+    public void patientFromTheListGetsHistoryAndLabels() {
+        Activity main = mainTab(DOCTOR);
+        click(main, R.id.tv_tab_patient);
+        show(main);
+        PatientDetailActivity detail = open(main, "陈静", PatientDetailActivity.class);
+        show(detail);
+
+        click(detail, R.id.ll_allergic_history);
+        UpdatePatientInfoActivity edit = child(detail, UpdatePatientInfoActivity.class);
+        type(edit, R.id.et_value, "青霉素");
+        click(edit, R.id.tv_save);
+        giveBack(detail, edit);
+        assertEquals("青霉素", person("陈静").get("allergic_history").getAsString());
+        assertTrue(show(detail).contains("青霉素"));
+
+        betweenTaps();
+        click(detail, R.id.ll_flag);
+        Intent flags = Shadows.shadowOf(detail).getNextStartedActivity();
+        PatientFlagActivity flag = Robolectric.buildActivity(PatientFlagActivity.class, flags).setup().get();
+        idle(600);
+        show(flag);
+        tap(flag, "气虚质");
+        click(flag, R.id.tv_save);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(person("陈静").get("label_details_arr").toString().contains("气虚质"));
+
+        betweenTaps();
+        click(detail, R.id.iv_head);
+        Intent toEdit = Shadows.shadowOf(detail).getNextStartedActivity();
+        AddUserActivity edit2 = Robolectric.buildActivity(AddUserActivity.class, toEdit).setup().get();
+        idle(600);
+        assertEquals("陈静", ((EditText) edit2.findViewById(R.id.et_name)).getText().toString());
+        type(edit2, R.id.et_height, "165");
+        click(edit2, R.id.tv_top_save);
+        assertEquals("165", person("陈静").get("height").getAsString());
+        assertEquals("edit mode keeps the same patient", 1, server.store().where("persons", "real_name", "陈静").size());
+    }
+    @Test
+    public void addressIsParsedSavedAndMadeDefault() {
+        Activity main = mainTab(DOCTOR);
+        click(main, R.id.tv_tab_patient);
+        PatientDetailActivity detail = open(main, "陈静", PatientDetailActivity.class);
+        String customer = person("陈静").get("customer_id").getAsString();
+        click(detail, R.id.ll_addr);
+        Intent toList = Shadows.shadowOf(detail).getNextStartedActivity();
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, toList).setup().get();
+        idle(600);
+        assertTrue(show(list).toString().contains("朝阳路5号"));
+
+        AddAddressActivity add = open(list, "新增地址", AddAddressActivity.class);
+        click(add, R.id.tv_parse_address);
+        assertEquals("请填写要识别的地址", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.et_address_parse, "李四 13900000055 广东省深圳市南山区科技园1号");
+        click(add, R.id.tv_parse_address);
+        click(add, R.id.tv_home);
+        show(add);
+        click(add, R.id.tv_save);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = server.store().first("addresses", "receiver", "李四");
+        assertNotNull(saved);
+        assertEquals(customer, saved.get("customer_id").getAsString());
+        assertEquals("南山区", saved.get("area").getAsString());
+        assertEquals("家", saved.get("label").getAsString());
+
+        Shadows.shadowOf(list).getNextStartedActivity();
+        list = Robolectric.buildActivity(AddressListActivity.class, toList).setup().get();
+        idle(600);
+        tap(list, "李四");
+        assertEquals("已设为默认地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", server.store().first("addresses", "receiver", "李四").get("is_default").getAsString());
+        assertEquals("0", server.store().first("addresses", "address", "朝阳路5号").get("is_default").getAsString());
+    }
+    @Test
+    public void homeShowsTheServerTilesAndABannerTapOpensItsLink() {
+        for (JsonObject b : server.store().all("banners")) {
+            b.addProperty("url", "https://example.org/banner/" + b.get("id").getAsString());
+        }
+        Activity main = mainTab(DOCTOR);
+        List<String> texts = show(main);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("添加患者", "快速接诊", "预约列表", "开方列表", "邀请患者", "学习空间", "线上问诊")));
+        assertFalse("the video tile is always dropped", texts.contains("视频问诊"));
+
+        ViewGroup banner = main.findViewById(R.id.banner_normal);
+        ViewPager pager = null;
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i) instanceof ViewPager) {
+                pager = (ViewPager) banner.getChildAt(i);
+            }
+        }
+        assertNotNull(pager);
+        assertEquals(server.store().all("banners").size(), pager.getAdapter().getCount());
+        betweenTaps();
+        pager.getChildAt(0).performClick();
+        Intent link = Shadows.shadowOf(main).getNextStartedActivity();
+        assertNotNull(link);
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertTrue(link.getDataString(), link.getDataString().startsWith("https://example.org/banner/"));
+    }
+    @Test
+    public void pastVisitOpensReadOnlyFromThePatient() {
+        JsonObject visit = new JsonObject();
+        visit.addProperty("person_id", person("刘伟").get("id").getAsString());
+        visit.addProperty("doctor_id", "1");
+        visit.addProperty("tenant_id", "1");
+        visit.addProperty("time", "2026-12-01 09:30:00");
+        visit.addProperty("order_status", "已完成");
+        visit.addProperty("diagnosis", "胃痞病");
+        visit.addProperty("chief", "胃脘胀满三天");
+        JsonArray tongue = new JsonArray();
+        tongue.add(server.baseUrl() + "upload/tongue/1.jpg");
+        visit.add("tongue_img", tongue);
+        server.store().insert("visits", visit);
+        Activity main = mainTab(DOCTOR);
+        click(main, R.id.tv_tab_patient);
+        PatientDetailActivity detail = open(main, "刘伟", PatientDetailActivity.class);
+        betweenTaps();
+        CheckDetailReadOnlyActivity past = open(detail, "胃痞病", CheckDetailReadOnlyActivity.class);
+        List<String> texts = show(past);
+        assertTrue(texts.toString(), texts.toString().contains("胃脘胀满三天"));
+
+        betweenTaps();
+        click(past, R.id.iv_image_2);
+        Intent photo = Shadows.shadowOf(past).getNextStartedActivity();
+        assertEquals(PhotoViewActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals(tongue.get(0).getAsString(), photo.getStringExtra("PATH"));
+        PhotoViewActivity view = Robolectric.buildActivity(PhotoViewActivity.class, photo).setup().get();
+        idle(300);
+        assertFalse("a past visit's photo can't be deleted", view.findViewById(R.id.rl_del).getVisibility() == View.VISIBLE);
+    }
+    @Test
+    public void homeTilesWaitForCertification() {
+        JsonObject me = server.store().byId("doctors", "1");
+        me.addProperty("status", "待审批");
+        Activity main = mainTab(DOCTOR);
+        tap(main, "添加患者");
+        assertTrue(show(ShadowDialog.getLatestDialog()).contains("请耐心等待"));
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+
+        me.addProperty("status", "未认证");
+        main = mainTab(DOCTOR);
+        tap(main, "添加患者");
+        Dialog gate = ShadowDialog.getLatestDialog();
+        assertTrue(show(gate).contains("请尽快认证"));
+        gate.findViewById(R.id.bt_confirm).performClick();
+        idle(300);
+        assertEquals(SelectRoleActivity.class.getName(), nextStarted(main));
+    }
+
+    /** The texts of a dialog on screen. */
+    private static List<String> show(Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(dialog.getWindow().getDecorView(), texts);
+        System.out.println("[dialog] " + texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

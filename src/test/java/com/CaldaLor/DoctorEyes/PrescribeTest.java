@@ -1,0 +1,250 @@
+package com.CaldaLor.DoctorEyes;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.CaldaLor.DoctorEyes.activity.AddMedicinalActivity;
+import com.CaldaLor.DoctorEyes.activity.AddXIYaoActivity;
+import com.CaldaLor.DoctorEyes.activity.DoctorAdviceAddActivity;
+import com.CaldaLor.DoctorEyes.activity.FastDiagnosisActivityMoreSan;
+import com.CaldaLor.DoctorEyes.activity.NotPrescribeReasonActivity;
+import com.CaldaLor.DoctorEyes.activity.PlanBListActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Prescribing (J23-J28) from the consultation screen, started as the Home tile 快速接诊 starts it, on a saved record.
+ */
+public class PrescribeTest extends AppTest {
+
+    /** ButterKnife's one-click guard is a static flag a posted task turns back on; a test ending after a tap drops that task. */
+    @Before
+    public void clickGuardOn() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
+    }
+
+    @Test
+    public void chinesePrescription() {
+        Activity fast = openPrescribing();
+        Activity herbs = openHerbs(fast);
+        addHerb(herbs, "gc", "30");
+        addHerb(herbs, "dg", "10");
+        herbs.findViewById(R.id.tv_ok).performClick();
+        idle(500);
+        // 甘草 above its usual upper limit: the warning must be ticked before it goes through
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) warning.findViewById(R.id.text_tip2)).getText().toString().contains("甘草"));
+        warning.findViewById(R.id.bt_confirm).performClick();
+        assertEquals("请先确认以上药材无需修改", ShadowToast.getTextOfLatestToast());
+        warning.findViewById(R.id.lay_radio).performClick();
+        warning.findViewById(R.id.bt_confirm).performClick();
+        assertTrue(herbs.isFinishing());
+        backWithResult(fast, herbs);
+        List<String> texts = show(fast);
+        assertTrue(texts.toString(), texts.contains("30g") && texts.contains("甘草") && texts.contains("当归"));
+    }
+
+    @Test
+    public void submitPrescription() {
+        Activity fast = openPrescribing();
+        // nothing prescribed: the reason screen comes first
+        fast.findViewById(R.id.tv_submit).performClick();
+        assertEquals(NotPrescribeReasonActivity.class.getName(), nextStarted(fast));
+
+        Activity herbs = openHerbs(fast);
+        addHerb(herbs, "gc", "6");
+        addHerb(herbs, "fl", "15");
+        herbs.findViewById(R.id.tv_ok).performClick();
+        idle(500);
+        backWithResult(fast, herbs);
+        betweenTaps();
+        fast.findViewById(R.id.tv_submit).performClick();
+        idle(500);
+        // 2 bags for 7 doses: the count is questioned, the doctor confirms it
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) ask.findViewById(R.id.tv_msg)).getText().toString().contains("煎煮袋数为2"));
+        ask.findViewById(R.id.bt_confirm).performClick();
+        idle(500);
+        assertEquals("保存处方成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(PlanBListActivity.class.getName(), nextStarted(fast));
+        JsonObject rx = server.store().table("prescriptions").get(server.store().table("prescriptions").size() - 1).getAsJsonObject();
+        assertEquals("zy", rx.get("type").getAsString());
+        assertEquals(2, rx.getAsJsonArray("zycf_mx").size());
+        assertEquals("审核中", rx.get("status").getAsString());
+    }
+
+    @Test
+    public void westernPrescription() {
+        Activity fast = openPrescribing();
+        RecyclerView cards = fast.findViewById(R.id.list_view_chufang_xy);
+        layout(cards);
+        cards.getChildAt(0).findViewById(R.id.rl_bjyc).performClick();
+        Intent toDrugs = Shadows.shadowOf(fast).getNextStartedActivity();
+        assertEquals(AddXIYaoActivity.class.getName(), toDrugs.getComponent().getClassName());
+        Activity drugs = Robolectric.buildActivity(AddXIYaoActivity.class, delivered(toDrugs)).setup().get();
+        addDrug(drugs, "amxl");
+        addDrug(drugs, "blf");
+        RecyclerView cart = drugs.findViewById(R.id.rl_already_sel);
+        layout(cart);
+        for (int i = 0; i < cart.getChildCount(); i++) {
+            View row = cart.getChildAt(i);
+            row.findViewById(R.id.item_yongfa).performClick();
+            idle(100);
+            pickFirst();
+            row.findViewById(R.id.item_pinci).performClick();
+            idle(100);
+            pickFirst();
+            layout(cart);
+            row = cart.getChildAt(i);
+            ((TextView) row.findViewById(R.id.item_dcjl)).setText("1");
+            ((TextView) row.findViewById(R.id.item_tianshu)).setText(i == 0 ? "0" : "3");
+        }
+        drugs.findViewById(R.id.tv_ok).performClick();
+        assertEquals("用药天数不能为0", ShadowToast.getTextOfLatestToast());
+        ((TextView) cart.getChildAt(0).findViewById(R.id.item_tianshu)).setText("5");
+        idle(600);
+        drugs.findViewById(R.id.tv_ok).performClick();
+        assertTrue(drugs.isFinishing());
+        backWithResult(fast, drugs);
+        layout(cards);
+        List<String> texts = show(fast);
+        assertTrue(texts.toString(), texts.toString().contains("阿莫西林胶囊") && texts.toString().contains("布洛芬缓释胶囊"));
+    }
+
+    @Test
+    public void adviceAdded() {
+        Activity fast = openPrescribing();
+        fast.findViewById(R.id.tv_advice_add).performClick();
+        Intent toAdvice = Shadows.shadowOf(fast).getNextStartedActivity();
+        assertEquals(DoctorAdviceAddActivity.class.getName(), toAdvice.getComponent().getClassName());
+        Activity advice = Robolectric.buildActivity(DoctorAdviceAddActivity.class, delivered(toAdvice)).setup().get();
+        advice.findViewById(R.id.tv_save).performClick();
+        idle(100);
+        assertEquals("请填写医嘱", ShadowToast.getTextOfLatestToast());
+        ((TextView) advice.findViewById(R.id.et_advice)).setText("多饮温水，清淡饮食");
+        advice.findViewById(R.id.tv_save).performClick();
+        idle(100);
+        assertTrue(advice.isFinishing());
+        backWithResult(fast, advice);
+        fast.findViewById(R.id.btn_choose_advice).performClick();
+        idle(100);
+        layout(fast.findViewById(R.id.list_view_advice));
+        List<String> texts = show(fast);
+        assertTrue(texts.toString(), texts.contains("多饮温水，清淡饮食") && texts.contains("忌辛辣油腻"));
+    }
+
+    /** Searches the Western drug catalogue by pinyin (enter key) and taps the first hit. */
+    private static void addDrug(Activity drugs, String py) {
+        EditText key = drugs.findViewById(R.id.et_key);
+        key.setText(py);
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle(100);
+        RecyclerView hits = drugs.findViewById(R.id.rl_list);
+        layout(hits);
+        hits.getChildAt(0).findViewById(R.id.rl_main).performClick();
+        idle(100);
+    }
+
+    private static void pickFirst() {
+        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        d.getListView().performItemClick(null, 0, 0);
+        idle(100);
+    }
+
+    /** Adds a Chinese prescription card and opens its herb editor (编辑药方) as the card starts it. */
+    private static Activity openHerbs(Activity fast) {
+        idle(100);
+        fast.findViewById(R.id.ll_addcf).performClick();
+        idle(100);
+        ConsultationTest.pick("中药处方");
+        RecyclerView cards = fast.findViewById(R.id.list_view_chufang_zy);
+        layout(cards);
+        cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.rl_bjyc).performClick();
+        Intent toHerbs = Shadows.shadowOf(fast).getNextStartedActivity();
+        assertEquals(AddMedicinalActivity.class.getName(), toHerbs.getComponent().getClassName());
+        return Robolectric.buildActivity(AddMedicinalActivity.class, toHerbs).setup().get();
+    }
+
+    /** The intent as another screen receives it: its extras copied through a Parcel, as Android does (Robolectric passes the objects). */
+    private static Intent delivered(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(p);
+        } finally {
+            p.recycle();
+        }
+    }
+
+    /** Hands a finished screen's result to the consultation, which started it for a result. */
+    private static void backWithResult(Activity fast, Activity done) {
+        Intent result = delivered(Shadows.shadowOf(done).getResultIntent());
+        Shadows.shadowOf(fast).receiveResult(done.getIntent(), Shadows.shadowOf(done).getResultCode(), result);
+        idle(500);
+        layout(fast.findViewById(R.id.list_view_chufang_zy));
+    }
+
+    /** Types the herb's pinyin in the input slot, taps the first suggestion and types its amount. */
+    private static void addHerb(Activity herbs, String py, String qty) {
+        RecyclerView sel = herbs.findViewById(R.id.rl_already_sel);
+        layout(sel);
+        ((EditText) sel.getChildAt(sel.getChildCount() - 1).findViewById(R.id.et_py)).setText(py);
+        idle(100);
+        RecyclerView hits = herbs.findViewById(R.id.rl_list);
+        layout(hits);
+        hits.getChildAt(0).findViewById(R.id.ll_main).performClick();
+        layout(sel);
+        ((EditText) sel.getChildAt(sel.getChildCount() - 2).findViewById(R.id.et_count)).setText(qty);
+        idle(100);
+    }
+
+    /** Lays out a list so its rows exist as child views. */
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1280, v.getMeasuredHeight());
+    }
+
+    /** Logs in, opens the consultation as 快速接诊 does, saves a record and opens the prescription tab. */
+    static Activity openPrescribing() {
+        loginBySms("13800000001", null);
+        Activity fast = Robolectric.buildActivity(FastDiagnosisActivityMoreSan.class, new Intent()).setup().get();
+        idle(1000);
+        ConsultationTest.fillPatient(fast, "李四", "女", "40", "13900000012");
+        ConsultationTest.type(fast, R.id.et_diagnosis, "咳嗽");
+        ConsultationTest.type(fast, R.id.tv_allergic_history, "无");
+        fast.findViewById(R.id.tv_save).performClick();
+        idle(500);
+        betweenTaps();
+        fast.findViewById(R.id.tv_right).performClick();
+        assertEquals(View.VISIBLE, fast.findViewById(R.id.ll_right).getVisibility());
+        idle(100);
+        return fast;
+    }
+}

@@ -1,0 +1,201 @@
+package com.CaldaLor.DoctorEyes;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.CaldaLor.DoctorEyes.activity.DoctorShenFangActivity;
+import com.CaldaLor.DoctorEyes.activity.FastDiagnosisActivityMoreSan;
+import com.CaldaLor.DoctorEyes.trtc.BaseCallNewActivity;
+import com.google.gson.JsonObject;
+import com.tencent.liteav.meeting.floatwindow.FloatWindowService;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * Video calls (issue 14): the doctor's video consultation with a patient waiting in the room of a pharmacy's video
+ * visit. The room's state lives in the server stand-in; the TRTC stand-in reports entering and leaving the room.
+ */
+public class VideoTest extends AppTest {
+
+    @Before
+    public void samePhoneRequestsInPlace() {
+        RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.trampoline());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "t5video");
+        // each test is a fresh app process: the call manager kept by an earlier test holds that test's Application
+        try {
+            java.lang.reflect.Field f = com.CaldaLor.DoctorEyes.trtc.MeetingManagerNew.class.getDeclaredField("sInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * J29: the store has registered a video visit for the doctor and waits in its room; in the consultation the
+     * doctor's video button enters the room, the call screen opens, and hanging up ends the room as a video held.
+     */
+    @Test
+    public void consultationVideoJoinsTheWaitingPatientAndHangsUp() {
+        String checkInId = videoVisit("视频甲", "13700000091");
+        videoVisit("视频乙", "13700000092");
+        JsonObject ready = post("3", "api_app/api_video_room/be_ready", "room_type", "videoCheck", "link_id", checkInId,
+                "join_role", "customer", "role_id", "3");
+        String roomId = ready.getAsJsonObject("data").getAsJsonObject("room_info").get("room_id").getAsString();
+
+        Intent main = Shadows.shadowOf(loginBySms("13800000001", null)).getNextStartedActivity();
+        assertNotNull("login: " + ShadowToast.getTextOfLatestToast(), main);
+        // the consultation as the prescribing list opens a waiting visit
+        Intent consult = new Intent(RuntimeEnvironment.getApplication(), FastDiagnosisActivityMoreSan.class)
+                .putExtra("title_str", "接诊").putExtra("check_in_id", checkInId)
+                .putExtra("order_status", "待接诊").putExtra("source", "视频看诊")
+                .putExtra("person_id", server.store().byId("visits", checkInId).get("person_id").getAsString())
+                .putExtra("customer_id", server.store().byId("visits", checkInId).get("customer_id").getAsString());
+        Activity fast = Robolectric.buildActivity(FastDiagnosisActivityMoreSan.class, consult).setup().get();
+        idle(1000);
+        Shadows.shadowOf(fast.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        betweenTaps();
+        fast.findViewById(R.id.cl_video).performClick();
+        idle(300);
+        Intent call = Shadows.shadowOf(fast.getApplication()).getNextStartedActivity();
+        assertNotNull("no call screen: " + ShadowToast.getTextOfLatestToast(), call);
+        assertEquals(BaseCallNewActivity.class.getName(), call.getComponent().getClassName());
+        Activity callScreen = Robolectric.buildActivity(BaseCallNewActivity.class, call).setup().get();
+        idle(1000);
+        show(callScreen);
+        // the same room as the waiting store, entered by the doctor
+        assertEquals(roomId, ((TextView) callScreen.findViewById(R.id.tv_title)).getText().toString());
+        JsonObject room = server.store().byId("rooms", roomId);
+        assertEquals("[\"customer_3\",\"doctor_1\"]", room.getAsJsonArray("joined").toString());
+        assertEquals("1", room.get("has_video_file").getAsString());
+        assertEquals("视频中", post("1", "api_app/api_video_room/check_video_status", "check_in_id", checkInId)
+                .getAsJsonObject("data").get("video_status").getAsString());
+
+        betweenTaps();
+        callScreen.findViewById(R.id.tv_exit).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.bt_confirm).performClick();
+        idle(600);
+        assertEquals("ended", server.store().byId("rooms", roomId).get("state").getAsString());
+        assertEquals("已视频", server.store().byId("visits", checkInId).get("video_status").getAsString());
+    }
+
+    /**
+     * The video in review (J38): opening a store's 视频 request starts the doctor's call by itself; once in the room
+     * the call moves to the floating window, whose close button hangs up.
+     */
+    @Test
+    public void reviewOfAVideoRequestCallsFromTheFloatingWindow() {
+        // the review starts loading before it sets the video button's listener: as on a phone, replies reach the
+        // main thread through its queue
+        io.reactivex.android.plugins.RxAndroidPlugins.setMainThreadSchedulerHandler(
+                sc -> io.reactivex.android.schedulers.AndroidSchedulers.from(android.os.Looper.getMainLooper()));
+        String checkInId = videoRequest("审视甲", "13700000093");
+        videoRequest("审视乙", "13700000094");
+        Intent main = Shadows.shadowOf(loginBySms("13800000001", null)).getNextStartedActivity();
+        assertNotNull("login: " + ShadowToast.getTextOfLatestToast(), main);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        JsonObject visit = server.store().byId("visits", checkInId);
+        // the review as the queue row opens it
+        Intent review = new Intent(RuntimeEnvironment.getApplication(), DoctorShenFangActivity.class)
+                .putExtra("order_status", "待接诊").putExtra("check_in_id", checkInId).putExtra("type", "远程")
+                .putExtra("person_id", visit.get("person_id").getAsString()).putExtra("customer_id", visit.get("customer_id").getAsString());
+        Activity shenFang = Robolectric.buildActivity(DoctorShenFangActivity.class, review).setup().get();
+        idle(1000);
+        show(shenFang);
+        Intent call = Shadows.shadowOf(shenFang.getApplication()).getNextStartedActivity();
+        assertNotNull("no call screen: " + ShadowToast.getTextOfLatestToast() + server.store().all("rooms") + nextStarted(shenFang) + ShadowDialog.getLatestDialog(), call);
+        assertEquals(BaseCallNewActivity.class.getName(), call.getComponent().getClassName());
+        JsonObject room = server.store().first("rooms", "check_in_id", checkInId);
+        assertEquals("[\"doctor_1\"]", room.getAsJsonArray("joined").toString());
+        Activity callScreen = Robolectric.buildActivity(BaseCallNewActivity.class, call).setup().get();
+        idle(1500);
+        // entered the room: the call goes to the floating window
+        Intent floating = Shadows.shadowOf(shenFang.getApplication()).getNextStartedService();
+        assertNotNull(floating);
+        assertEquals(FloatWindowService.class.getName(), floating.getComponent().getClassName());
+        Robolectric.buildService(FloatWindowService.class, floating).create().startCommand(0, 1);
+        android.view.WindowManager wm = (android.view.WindowManager) shenFang.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+        android.view.View close = null;
+        for (android.view.View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) {
+            if (v.findViewById(R.id.iv_close) != null) {
+                close = v.findViewById(R.id.iv_close);
+            }
+        }
+        assertNotNull("no floating window", close);
+        close.performClick();
+        idle(600);
+        assertEquals("ended", server.store().byId("rooms", room.get("id").getAsString()).get("state").getAsString());
+        assertEquals("已挂断", server.store().byId("visits", checkInId).get("video_status").getAsString());
+    }
+
+    /** A store's 视频 quick re-prescription request for the doctor (id 1), as JisuwzActivity sends it. */
+    private static String videoRequest(String name, String phone) {
+        String record = "{\"person_name\":\"" + name + "\",\"person_sex\":\"女\",\"person_age\":\"30\",\"diagnosis\":\"急性上呼吸道感染\"}";
+        String drug = "[{\"his_sys_ypzd_id\":\"31\",\"med_name\":\"阿莫西林胶囊\",\"qty\":\"1\"}]";
+        JsonObject r = post("3", "api_app/api_his_check_in/oper_record", "record", record, "mobile_phone", phone, "tenant_id", "3",
+                "z_tenant_id", "1", "doctor_id", "1", "operator_id", "3", "cp_type", "视频", "type", "快速续方", "drug", drug);
+        assertEquals(r.toString(), "success", r.get("status").getAsString());
+        return r.getAsJsonObject("data").get("check_in_id").getAsString();
+    }
+
+    /** A video visit the store (clerk, operator 3) registers for the doctor (id 1), as WzOnlineActivity sends it. */
+    private static String videoVisit(String name, String phone) {
+        JsonObject r = post("3", "api_app/api_his_check_in/under_settle_action_lk", "p_tenant_id", "3", "operator_id", "3",
+                "tenant_id", "1", "doctor_id", "1", "mobile_phone", phone, "person_name", name, "person_sex", "女",
+                "person_age", "35", "initial_diag", "慢性胃炎");
+        assertEquals(r.toString(), "success", r.get("status").getAsString());
+        return r.getAsJsonObject("data").get("check_in_id").getAsString();
+    }
+
+    /** Posts a form to the stand-in as the given operator on a device of its own (the other side of the call). */
+    private static JsonObject post(String operatorId, String path, String... kv) {
+        try {
+            String token = server.store().newSession(operatorId, "t5other").get("token").getAsString();
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                body.append(body.length() > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("token", token);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                in.transferTo(out);
+            }
+            return JsonParser.parseString(out.toString("UTF-8")).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
