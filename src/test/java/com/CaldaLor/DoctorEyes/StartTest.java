@@ -57,7 +57,6 @@ public class StartTest extends AppTest {
             String name = icon.get("fun_name").getAsString();
             assertTrue(name, "视频问诊".equals(name) || texts.contains(name));
         }
-        assertFalse(texts.toString(), texts.contains("拍照开方"));
     }
 
     @Test

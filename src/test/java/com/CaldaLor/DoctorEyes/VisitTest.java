@@ -177,7 +177,7 @@ public class VisitTest extends AppTest {
      */
     @Test
     public void photoPrescriptionIsSent() throws Exception {
-        Activity cam = ReviewTest.open(CammerPlanActivity.class, ReviewTest.fromHome("13800000001", photoTile(), CammerPlanActivity.class));
+        Activity cam = ReviewTest.open(CammerPlanActivity.class, ReviewTest.fromHome("13800000001", "拍照开方", CammerPlanActivity.class));
         cam.findViewById(R.id.tv_go_change).performClick();
         RecyclerView menu = cam.findViewById(R.id.list_view_menu);
         ReviewTest.rowWith(menu, "同仁中药饮片中心");
@@ -201,7 +201,7 @@ public class VisitTest extends AppTest {
     /** J35: the photo-prescription history lists what was sent; a row opens its detail (pharmacy, time, status). */
     @Test
     public void photoHistoryOpensDetail() throws Exception {
-        Intent home = ReviewTest.fromHome("13800000001", photoTile(), CammerPlanActivity.class);
+        Intent home = ReviewTest.fromHome("13800000001", "拍照开方", CammerPlanActivity.class);
         Intent toHistory = null;
         for (String tel : new String[]{"13900000031", "13900000032"}) {
             Activity cam = ReviewTest.open(CammerPlanActivity.class, new Intent(home));
@@ -221,17 +221,6 @@ public class VisitTest extends AppTest {
         Activity detail = ReviewTest.open(CammerPlanDetailActivity.class, it);
         String texts = show(detail).toString();
         assertTrue(texts, texts.contains(rx.get("time").getAsString()) && texts.contains("饮片-同仁中药饮片中心") && texts.contains("待开方"));
-    }
-
-    /** Puts 拍照开方 into the doctors' Home icon list of this class's stand-in (the seed list leaves it out). */
-    private static String photoTile() {
-        if (server.store().where("home_icons", "fun_name", "拍照开方").stream().noneMatch(i -> "doctor".equals(i.get("identity").getAsString()))) {
-            JsonObject icon = new JsonObject();
-            icon.addProperty("identity", "doctor");
-            icon.addProperty("fun_name", "拍照开方");
-            server.store().insert("home_icons", icon);
-        }
-        return "拍照开方";
     }
 
     /** The next screen the given one started, skipping others (pickers started for a result). */
