@@ -24,6 +24,10 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.core.content.FileProvider;
+
+import org.greenrobot.eventbus.EventBus;
+
 import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -53,9 +57,9 @@ public abstract class AppTest {
     }
 
     /**
-     * One phone for every test (the stand-in keeps sessions bound to the phone for the whole class), and
+     * One phone for every test (the stand-in keeps sessions bound to the phone for the whole class),
      * ButterKnife's static click guard enabled (a test that ends right after a click drops the task that
-     * re-enables it).
+     * re-enables it), a new default EventBus and FileProvider's roots found anew.
      */
     @Before
     public void samePhoneAndClicksEnabled() throws Exception {
@@ -63,6 +67,14 @@ public abstract class AppTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // a fresh event bus, so screens of earlier tests (never destroyed) receive no events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // FileProvider caches its roots by authority, with the files folder of the first test that used it
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @Before

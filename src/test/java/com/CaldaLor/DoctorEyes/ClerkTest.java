@@ -170,9 +170,9 @@ public class ClerkTest extends AppTest {
         betweenTaps();
         rx.findViewById(R.id.lay_pdf).performClick();
         Activity pdf = open(rx);
-        // the viewer reads the document on a thread and reports the pages on the main thread
-        android.view.View doctorSign = pdf.findViewById(R.id.tv_sign_1);
-        waitFor(() -> doctorSign.getVisibility() == android.view.View.VISIBLE);
+        // the viewer reads the document on a thread and shows the pages on the main thread
+        android.view.ViewGroup viewer = pdf.findViewById(R.id.image_view);
+        waitFor(() -> viewer.getChildCount() > 0);
         List<String> signs = show(pdf);
         assertTrue(signs.toString(), signs.stream().anyMatch(t -> t.startsWith("医师 ")));
         betweenTaps();
@@ -197,7 +197,8 @@ public class ClerkTest extends AppTest {
         idle(600);
     }
 
-    /** J41: 成药处方 from its tile: the patient found by phone, two drugs from the search, a diagnosis, sent to the doctor. */
+    /** J41: 成药处方 from its tile: the patient found by phone, a drug from the search and one by its barcode, a diagnosis,
+     * sent to the doctor. */
     @Test
     public void patentRequestFromTileReachesTheDoctor() {
         Activity rx = fromTile(R.id.text_kswz);
@@ -213,13 +214,21 @@ public class ClerkTest extends AppTest {
         // two drugs
         rx.findViewById(R.id.lay_add_yaopin).performClick();
         Activity drugs = open(rx);
-        for (String key : new String[]{"阿莫西林", "蒙脱石"}) {
-            type(drugs, R.id.et_key, key);
-            RecyclerView found = rows(drugs, R.id.recyclerView);
-            assertTrue(key + " " + found.getAdapter().getItemCount() + " " + ShadowToast.getTextOfLatestToast() + show(drugs), found.getChildCount() > 0);
-            found.getChildAt(0).findViewById(R.id.item_add_btn).performClick();
-            idle(300);
-        }
+        type(drugs, R.id.et_key, "阿莫西林");
+        rows(drugs, R.id.recyclerView).getChildAt(0).findViewById(R.id.item_add_btn).performClick();
+        idle(300);
+        // the second by the barcode on its box: the scan screen (the camera is a device) hands back what it read
+        Shadows.shadowOf(drugs.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        drugs.findViewById(R.id.iv_scan_barcode).performClick();
+        Activity scan = open(drugs);
+        scan.setResult(Activity.RESULT_OK, new Intent().putExtra("RESULT_QRCODE_STRING", "6901339912457"));
+        scan.finish();
+        returnResult(drugs, scan);
+        RecyclerView found = rows(drugs, R.id.recyclerView);
+        assertEquals(1, found.getAdapter().getItemCount());
+        assertTrue(show(drugs).contains("蒙脱石散 3g*10袋"));
+        found.getChildAt(0).findViewById(R.id.item_add_btn).performClick();
+        idle(300);
         drugs.findViewById(R.id.text_submit).performClick();
         returnResult(rx, drugs);
         assertEquals("已选择2种药品", ((TextView) rx.findViewById(R.id.text_choosed_yp)).getText().toString());
@@ -349,6 +358,34 @@ public class ClerkTest extends AppTest {
         idle(600);
         assertEquals("ended", server.store().byId("rooms", roomId).get("state").getAsString());
         assertEquals("已视频", server.store().byId("visits", checkInId).get("video_status").getAsString());
+    }
+
+    /** Leaving the waiting room (取消) before a doctor came gives the room up; the visit has had no video. */
+    @Test
+    public void waitingRoomCancelGivesTheRoomUp() {
+        Activity doctors = fromTile(R.id.text_wzonline);
+        rows(doctors, R.id.rv_doctor).getChildAt(0).findViewById(R.id.tv_registered).performClick();
+        Activity visit = open(doctors);
+        ((android.widget.CompoundButton) visit.findViewById(R.id.iv_check)).setChecked(true);
+        ((android.widget.CompoundButton) visit.findViewById(R.id.rb_fu)).setChecked(true);
+        type(visit, R.id.et_name, "赵六");
+        type(visit, R.id.et_age, "52");
+        ((TextView) visit.findViewById(R.id.tv_sex)).setText("男"); // as the sex picker sets it
+        type(visit, R.id.et_tel, "13911110006");
+        betweenTaps();
+        visit.findViewById(R.id.btn_gh).performClick();
+        Activity waiting = open(visit);
+        String roomId = ((TextView) waiting.findViewById(R.id.tv_room_number)).getText().toString();
+        String checkInId = server.store().byId("rooms", roomId).get("check_in_id").getAsString();
+        assertEquals("视频中", server.store().byId("visits", checkInId).get("video_status").getAsString());
+        betweenTaps();
+        waiting.findViewById(R.id.btn_cancel).performClick();
+        // 确定取消 is the dialog's left button
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
+        idle(600);
+        assertTrue(waiting.isFinishing());
+        assertEquals("cancelled", server.store().byId("rooms", roomId).get("state").getAsString());
+        assertEquals("未视频", server.store().byId("visits", checkInId).get("video_status").getAsString());
     }
 
     /** The doctor (operator 1, on his own phone) enters the visit's video room as his consultation does. */

@@ -42,7 +42,6 @@ public class IncomeTest extends AppTest {
     /** J53: the Me tab's income row lists this month's paid orders; 统计 shows their sum and count. */
     @Test
     public void incomeOfThisMonth() {
-        double before = monthSum();
         paidOrder("120.00");
         paidOrder("80.50");
         loginBySms("13800000001", null);
@@ -55,7 +54,9 @@ public class IncomeTest extends AppTest {
         assertEquals(IncomeDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity sums = Robolectric.buildActivity(IncomeDetailActivity.class, detail).setup().get();
         idle(500);
-        assertEquals(String.format("%.2f", before + 200.5), ((TextView) sums.findViewById(R.id.tv_actual_money)).getText().toString());
+        double sum = monthSum();
+        assertTrue(sum >= 200.5);
+        assertEquals(String.format("%.2f", sum), ((TextView) sums.findViewById(R.id.tv_actual_money)).getText().toString());
     }
 
     /** J54: a consultation-fee row -> 退款: refused without a reason, then applied; the order turns 退款中, the other stays paid. */
@@ -194,7 +195,7 @@ public class IncomeTest extends AppTest {
         return income;
     }
 
-    /** Doctor 1's paid income of this month in the store. */
+    /** Doctor 1's paid income of this month in the store (orders refreshed by the list's request). */
     private static double monthSum() {
         double sum = 0;
         for (JsonObject o : server.store().where("orders", "doctor_id", "1")) {

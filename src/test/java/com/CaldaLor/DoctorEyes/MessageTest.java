@@ -85,6 +85,7 @@ public class MessageTest extends AppTest {
         idle(1000);
         assertEquals("请问发热多少度？", lastTextOf("doctor_1", "customer_1"));
 
+        betweenTaps();
         chat.findViewById(R.id.tv_history).performClick();
         assertEquals(ImHistoryActivity.class.getName(), nextStarted(chat));
         betweenTaps();

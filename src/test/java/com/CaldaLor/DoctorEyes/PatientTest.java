@@ -3,7 +3,6 @@ package com.CaldaLor.DoctorEyes;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -78,15 +76,9 @@ public class PatientTest extends AppTest {
         }
     }
 
-    /** Logs in on this test's phone: a real phone keeps one device id between runs, so the server sees no second device. */
-    private static Activity login(String tel) {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "t2phone");
-        return loginBySms(tel, null);
-    }
-
     /** Logs in and opens the main tabs (Home on). */
     private static Activity mainTab(String tel) {
-        Activity login = login(tel);
+        Activity login = loginBySms(tel, null);
         Intent next = Shadows.shadowOf(login).getNextStartedActivity();
         assertNotNull("login went nowhere: " + ShadowToast.getTextOfLatestToast(), next);
         Activity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();

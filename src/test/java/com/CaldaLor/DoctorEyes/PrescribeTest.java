@@ -13,13 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.CaldaLor.DoctorEyes.activity.AddMedicinalActivity;
 import com.CaldaLor.DoctorEyes.activity.AddXIYaoActivity;
+import com.CaldaLor.DoctorEyes.activity.DiagnosisListMoreActivity;
+import com.CaldaLor.DoctorEyes.activity.DocChongZhiActivity;
+import com.CaldaLor.DoctorEyes.wxapi.WXPayEntryActivity;
 import com.CaldaLor.DoctorEyes.activity.DoctorAdviceAddActivity;
 import com.CaldaLor.DoctorEyes.activity.FastDiagnosisActivityMoreSan;
 import com.CaldaLor.DoctorEyes.activity.NotPrescribeReasonActivity;
 import com.CaldaLor.DoctorEyes.activity.PlanBListActivity;
+import com.CaldaLor.DoctorEyes.activity.TjcfActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -36,14 +39,6 @@ import static org.junit.Assert.assertTrue;
  * Prescribing (J23-J28) from the consultation screen, started as the Home tile 快速接诊 starts it, on a saved record.
  */
 public class PrescribeTest extends AppTest {
-
-    /** ButterKnife's one-click guard is a static flag a posted task turns back on; a test ending after a tap drops that task. */
-    @Before
-    public void clickGuardOn() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
-    }
 
     @Test
     public void chinesePrescription() {
@@ -70,6 +65,7 @@ public class PrescribeTest extends AppTest {
     public void submitPrescription() {
         Activity fast = openPrescribing();
         // nothing prescribed: the reason screen comes first
+        betweenTaps();
         fast.findViewById(R.id.tv_submit).performClick();
         assertEquals(NotPrescribeReasonActivity.class.getName(), nextStarted(fast));
 
@@ -153,6 +149,129 @@ public class PrescribeTest extends AppTest {
         layout(fast.findViewById(R.id.list_view_advice));
         List<String> texts = show(fast);
         assertTrue(texts.toString(), texts.contains("多饮温水，清淡饮食") && texts.contains("忌辛辣油腻"));
+    }
+
+    @Test
+    public void internetConsultTopsUpShortBalance() {
+        JsonObject clinic = server.store().byId("tenants", "1");
+        clinic.addProperty("cf_fee_status", "1");
+        clinic.addProperty("cf_fee", "5.00");
+        try {
+            loginBySms("13800000001", null);
+            // the Home tile 互联网快诊: diagnoses come from the picker
+            Intent internet = new Intent().putExtra("is_internet_fast_check", true);
+            Activity fast = Robolectric.buildActivity(FastDiagnosisActivityMoreSan.class, internet).setup().get();
+            idle(1000);
+            ConsultationTest.fillPatient(fast, "赵六", "男", "61", "13900000014");
+            ConsultationTest.type(fast, R.id.tv_allergic_history, "青霉素");
+            betweenTaps();
+            fast.findViewById(R.id.btn_choose_zd).performClick();
+            Intent toDiag = Shadows.shadowOf(fast).getNextStartedActivity();
+            assertEquals(DiagnosisListMoreActivity.class.getName(), toDiag.getComponent().getClassName());
+            Activity diag = Robolectric.buildActivity(DiagnosisListMoreActivity.class, delivered(toDiag)).setup().get();
+            ((TextView) diag.findViewById(R.id.et_key)).setText("jx");
+            idle(500);
+            RecyclerView found = diag.findViewById(R.id.recyclerView);
+            layout(found);
+            found.getChildAt(0).findViewById(R.id.tv_centent).performClick();
+            layout(found);
+            found.getChildAt(1).findViewById(R.id.tv_centent).performClick();
+            diag.findViewById(R.id.tv_save).performClick();
+            backWithResult(fast, diag);
+            assertTrue(((TextView) fast.findViewById(R.id.et_diagnosis)).getText().toString().contains("，"));
+            betweenTaps();
+            fast.findViewById(R.id.tv_save).performClick();
+            idle(500);
+            betweenTaps();
+            fast.findViewById(R.id.tv_right).performClick();
+
+            Activity herbs = openHerbs(fast);
+            addHerb(herbs, "gc", "6");
+            addHerb(herbs, "fl", "15");
+            herbs.findViewById(R.id.tv_ok).performClick();
+            idle(500);
+            backWithResult(fast, herbs);
+            betweenTaps();
+            fast.findViewById(R.id.tv_submit).performClick();
+            idle(500);
+            ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick(); // 2 bags for 7 doses: confirmed
+            idle(500);
+            // two clinics: the doctor picks the one that charges a prescription fee
+            RecyclerView clinics = fast.findViewById(R.id.rv_tenant);
+            layout(clinics);
+            clinics.getChildAt(0).performClick();
+            idle(500);
+            Dialog shortOf = ShadowDialog.getLatestDialog();
+            assertEquals("处方费余额不足，请充值", ((TextView) shortOf.findViewById(R.id.tv_msg)).getText().toString());
+            shortOf.findViewById(R.id.bt_confirm).performClick();
+            Intent toTopUp = Shadows.shadowOf(fast).getNextStartedActivity();
+            assertEquals(DocChongZhiActivity.class.getName(), toTopUp.getComponent().getClassName());
+
+            Activity topUp = Robolectric.buildActivity(DocChongZhiActivity.class, delivered(toTopUp)).setup().get();
+            topUp.findViewById(R.id.btn_cz).performClick();
+            assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+            ((TextView) topUp.findViewById(R.id.edit_czje)).setText("50");
+            idle(1000); // the button takes one tap a second
+            topUp.findViewById(R.id.btn_cz).performClick();
+            idle(500);
+            JsonObject order = server.store().table("recharges").get(server.store().table("recharges").size() - 1).getAsJsonObject();
+            assertEquals("待付款", order.get("status").getAsString());
+            // WeChat reports the payment done; the stand-in counts it paid only through this call
+            server.store().markPaid(order.get("wechat_order_no").getAsString());
+            Robolectric.buildActivity(WXPayEntryActivity.class, weChatPayResult(0)).setup();
+            idle(2500);
+            Dialog done = ShadowDialog.getLatestDialog();
+            assertEquals("充值金额：50.00元\n当前余额：50.00元", ((TextView) done.findViewById(R.id.tv_msg)).getText().toString());
+        } finally {
+            clinic.addProperty("cf_fee_status", "0");
+            clinic.addProperty("cf_fee", "0.00");
+        }
+    }
+
+    @Test
+    public void recommendedPrescription() {
+        loginBySms("13800000001", null);
+        Activity fast = Robolectric.buildActivity(FastDiagnosisActivityMoreSan.class, new Intent()).setup().get();
+        idle(1000);
+        ConsultationTest.fillPatient(fast, "钱七", "女", "33", "13900000015");
+        ConsultationTest.type(fast, R.id.tv_allergic_history, "无");
+        ConsultationTest.smartAssist(fast);
+        betweenTaps();
+        fast.findViewById(R.id.tv_save).performClick();
+        idle(500);
+        // the illness chosen with the assistant has a recommendation: its entry shows once it is back
+        assertEquals(View.VISIBLE, fast.findViewById(R.id.ll_zjtj_all).getVisibility());
+        betweenTaps();
+        fast.findViewById(R.id.tv_right).performClick();
+        idle(100);
+        fast.findViewById(R.id.ll_zjtj).performClick();
+        Intent toRecommend = Shadows.shadowOf(fast).getNextStartedActivity();
+        assertEquals(TjcfActivity.class.getName(), toRecommend.getComponent().getClassName());
+        Activity recommend = Robolectric.buildActivity(TjcfActivity.class, delivered(toRecommend)).setup().get();
+        idle(500);
+        recommend.findViewById(R.id.tv_submit).performClick();
+        idle(500);
+        assertTrue(recommend.isFinishing());
+        backWithResult(fast, recommend);
+        List<String> texts = show(fast);
+        // 桂枝汤, the formula recommended for 感冒, is in the prescription
+        assertTrue(texts.toString(), texts.contains("桂枝") && texts.contains("大枣") && texts.contains("12g"));
+    }
+
+    /** The intent WeChat starts the app's wxapi.WXPayEntryActivity with after a payment (token, checksum, PayResp fields). */
+    private static Intent weChatPayResult(int errCode) {
+        com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
+        resp.errCode = errCode;
+        android.os.Bundle b = new android.os.Bundle();
+        resp.toBundle(b);
+        String pkg = "com.tencent.mm";
+        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        return new Intent().putExtras(b)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_wxapi_command_type", com.tencent.mm.opensdk.constants.ConstantsAPI.COMMAND_PAY_BY_WX)
+                .putExtra("_mmessage_sdkVersion", sdk)
+                .putExtra("_mmessage_appPackage", pkg)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, sdk, pkg));
     }
 
     /** Searches the Western drug catalogue by pinyin (enter key) and taps the first hit. */
@@ -239,11 +358,12 @@ public class PrescribeTest extends AppTest {
         ConsultationTest.fillPatient(fast, "李四", "女", "40", "13900000012");
         ConsultationTest.type(fast, R.id.et_diagnosis, "咳嗽");
         ConsultationTest.type(fast, R.id.tv_allergic_history, "无");
+        betweenTaps();
         fast.findViewById(R.id.tv_save).performClick();
         idle(500);
         betweenTaps();
         fast.findViewById(R.id.tv_right).performClick();
-        assertEquals(View.VISIBLE, fast.findViewById(R.id.ll_right).getVisibility());
+        assertEquals(ShadowToast.getTextOfLatestToast(), View.VISIBLE, fast.findViewById(R.id.ll_right).getVisibility());
         idle(100);
         return fast;
     }

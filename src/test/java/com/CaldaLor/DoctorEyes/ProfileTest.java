@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,18 +84,12 @@ public class ProfileTest extends AppTest {
         }
     }
 
-    /** Logs in on this test's phone: a real phone keeps one device id between runs, so the server sees no second device. */
-    private static Activity login(String tel) {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "t2phone");
-        return loginBySms(tel, null);
-    }
-
     /** Logs in through the real login screen (storage and camera allowed, as the user would), opens the main tabs and switches to Me. */
     private static Activity meTab(String tel) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
-        Activity login = login(tel);
+        Activity login = loginBySms(tel, null);
         Intent next = Shadows.shadowOf(login).getNextStartedActivity();
         assertNotNull("login went nowhere: " + ShadowToast.getTextOfLatestToast(), next);
         Activity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();

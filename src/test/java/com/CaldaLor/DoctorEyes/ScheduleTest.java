@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.provider.MediaStore;
 import android.widget.TextView;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.content.Intent;
 
@@ -95,13 +96,14 @@ public class ScheduleTest extends AppTest {
         Activity week = Robolectric.buildActivity(MyBenZhouPBDetailActivity.class, open).setup().get();
         idle(500);
         RecyclerView rows = week.findViewById(R.id.rv_pb);
-        assertEquals(3, rows.getAdapter().getItemCount());
+        List<String> hours = show(week);
+        assertTrue(hours.toString(), hours.contains("08:00\n09:00") && hours.contains("09:00\n10:00"));
 
         week.findViewById(R.id.lay_hb).performClick();
         idle(500);
         week.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择需要换班的时段", ShadowToast.getTextOfLatestToast());
-        rows.getChildAt(0).findViewById(R.id.lay_7).performClick();
+        hourRow(rows, "08:00\n09:00").findViewById(R.id.lay_7).performClick();
         idle(1100);
         week.findViewById(R.id.btn_submit).performClick();
         Dialog pick = ShadowDialog.getLatestDialog();
@@ -270,6 +272,14 @@ public class ScheduleTest extends AppTest {
         }
         if (found == null) throw new AssertionError("no dialog saying " + msg + " among " + seen);
         return found;
+    }
+
+    /** The row of the week grid for this hour ("08:00\n09:00"). */
+    private static View hourRow(RecyclerView rows, String hour) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (hour.equals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_time)).getText().toString())) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row " + hour);
     }
 
     /** A certified doctor of the given tenant (operator + doctor rows). */

@@ -129,7 +129,7 @@ public class VideoTest extends AppTest {
         idle(1000);
         show(shenFang);
         Intent call = Shadows.shadowOf(shenFang.getApplication()).getNextStartedActivity();
-        assertNotNull("no call screen: " + ShadowToast.getTextOfLatestToast() + server.store().all("rooms") + nextStarted(shenFang) + ShadowDialog.getLatestDialog(), call);
+        assertNotNull("no call screen: " + ShadowToast.getTextOfLatestToast(), call);
         assertEquals(BaseCallNewActivity.class.getName(), call.getComponent().getClassName());
         JsonObject room = server.store().first("rooms", "check_in_id", checkInId);
         assertEquals("[\"doctor_1\"]", room.getAsJsonArray("joined").toString());

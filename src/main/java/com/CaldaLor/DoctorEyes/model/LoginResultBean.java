@@ -4,7 +4,7 @@ public class LoginResultBean {
 
     /**
      * token
-     * input_pw_is_strong	是否强密码 0:弱密码1:强密码
+     * input_pw_is_strong	1: 弱密码，首页提示修改密码 (HomeFragment); 0: 不提示
      */
     public String input_pw_is_strong;
     /**

@@ -47,7 +47,7 @@ public final class LoginRoutes {
             info.put("face_recognition_logo", s(doc, "face_recognition_logo"));
             info.put("face_recognition_photos", s(doc, "face_recognition_photos"));
             info.put("operator", Map.of("name", s(op, "name")));
-            return Reply.ok(bound ? "1" : "0").with("data_info", bound ? info : Map.of()).with("input_pw_is_strong", s(op, "pw_strong"));
+            return Reply.ok(bound ? "1" : "0").with("data_info", bound ? info : Map.of()).with("input_pw_is_strong", weak(op));
         });
         srv.on("api_app/api_login/del_bind", r -> {
             db.dropSession(r.token);
@@ -98,7 +98,7 @@ public final class LoginRoutes {
         db.dropSessions("operator_id", opId);
         if (!phone.isEmpty()) db.dropSessions("phone_id", phone);
         JsonObject session = db.newSession(opId, phone);
-        String strong = s(op, "pw_strong").isEmpty() ? "0" : s(op, "pw_strong");
+        String strong = weak(op);
         if (doctorLogin) {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("token", s(session, "token"));
@@ -168,6 +168,11 @@ public final class LoginRoutes {
         op.addProperty("password_hash", Store.hash(neu));
         op.addProperty("pw_strong", strong(neu) ? "1" : "0");
         return Reply.ok(null, "密码修改成功");
+    }
+
+    /** input_pw_is_strong as the app reads it: "1" makes Home ask for a safer password (HomeFragment). */
+    static String weak(JsonObject op) {
+        return "1".equals(s(op, "pw_strong")) ? "0" : "1";
     }
 
     /** At least 8 characters with letters and digits. */

@@ -395,7 +395,9 @@ public final class RxRoutes {
 
     // ---- catalogue helpers ----
     static List<JsonObject> drugs(Store st, String kind, String py) {
-        return find(st, "drugs", d -> kind.equals(s(d, "kind")) && (py.isEmpty() || s(d, "py").startsWith(py.toLowerCase()) || s(d, "med_name").contains(py)));
+        // a scanned barcode (ChooseYaopinActivity) finds its drug too
+        return find(st, "drugs", d -> kind.equals(s(d, "kind")) && (py.isEmpty() || s(d, "py").startsWith(py.toLowerCase()) || s(d, "med_name").contains(py)
+                || py.equals(s(d, "barcode"))));
     }
 
     /** The first stock row with stock of a drug (any pharmacy). */
