@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The consultation record (J20-J22): the screen started as the Home tile 快速接诊 starts it, driven through its views.
+ * The consultation record (J20 save, J21 attachments and tongue pre-check, J22 smart assistant): the screen started
+ * as the Home tile 快速接诊 starts it, driven through its views.
  */
 public class ConsultationTest extends AppTest {
 

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +18,9 @@ import com.CaldaLor.DoctorEyes.wxapi.WXPayEntryActivity;
 import com.CaldaLor.DoctorEyes.activity.DoctorAdviceAddActivity;
 import com.CaldaLor.DoctorEyes.activity.FastDiagnosisActivityMoreSan;
 import com.CaldaLor.DoctorEyes.activity.NotPrescribeReasonActivity;
+import com.CaldaLor.DoctorEyes.activity.OrtherFeeListActivity;
 import com.CaldaLor.DoctorEyes.activity.PlanBListActivity;
+import com.CaldaLor.DoctorEyes.activity.RecipeListActivity;
 import com.CaldaLor.DoctorEyes.activity.TjcfActivity;
 import com.google.gson.JsonObject;
 
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -46,6 +46,20 @@ public class PrescribeTest extends AppTest {
         Activity herbs = openHerbs(fast);
         addHerb(herbs, "gc", "30");
         addHerb(herbs, "dg", "10");
+        // a classic formula (经方) from the template list joins them
+        RecyclerView sel = herbs.findViewById(R.id.rl_already_sel);
+        layout(sel);
+        sel.getChildAt(sel.getChildCount() - 1).findViewById(R.id.tv_exam).performClick();
+        Intent toTemplates = Shadows.shadowOf(herbs).getNextStartedActivity();
+        assertEquals(RecipeListActivity.class.getName(), toTemplates.getComponent().getClassName());
+        Activity templates = Robolectric.buildActivity(RecipeListActivity.class, delivered(toTemplates)).setup().get();
+        idle(500);
+        RecyclerView classics = templates.findViewById(R.id.recyclerView_left);
+        layout(classics);
+        classics.getChildAt(0).findViewById(R.id.rl_main).performClick();
+        assertTrue(templates.isFinishing());
+        Shadows.shadowOf(herbs).receiveResult(templates.getIntent(), Activity.RESULT_OK, delivered(Shadows.shadowOf(templates).getResultIntent()));
+        idle(500);
         herbs.findViewById(R.id.tv_ok).performClick();
         idle(500);
         // 甘草 above its usual upper limit: the warning must be ticked before it goes through
@@ -58,7 +72,7 @@ public class PrescribeTest extends AppTest {
         assertTrue(herbs.isFinishing());
         backWithResult(fast, herbs);
         List<String> texts = show(fast);
-        assertTrue(texts.toString(), texts.contains("30g") && texts.contains("甘草") && texts.contains("当归"));
+        assertTrue(texts.toString(), texts.contains("30g") && texts.contains("甘草") && texts.contains("当归") && texts.contains("桂枝"));
     }
 
     @Test
@@ -130,7 +144,7 @@ public class PrescribeTest extends AppTest {
     }
 
     @Test
-    public void adviceAdded() {
+    public void adviceAndOtherFees() {
         Activity fast = openPrescribing();
         fast.findViewById(R.id.tv_advice_add).performClick();
         Intent toAdvice = Shadows.shadowOf(fast).getNextStartedActivity();
@@ -149,6 +163,26 @@ public class PrescribeTest extends AppTest {
         layout(fast.findViewById(R.id.list_view_advice));
         List<String> texts = show(fast);
         assertTrue(texts.toString(), texts.contains("多饮温水，清淡饮食") && texts.contains("忌辛辣油腻"));
+
+        // other fees (其他费用): two charge items from the clinic's list
+        idle(1000);
+        fast.findViewById(R.id.lay_sfxm).performClick();
+        Intent toFees = Shadows.shadowOf(fast).getNextStartedActivity();
+        assertEquals(OrtherFeeListActivity.class.getName(), toFees.getComponent().getClassName());
+        Activity fees = Robolectric.buildActivity(OrtherFeeListActivity.class, delivered(toFees)).setup().get();
+        for (int i = 0; i < 2; i++) {
+            idle(1000);
+            fees.findViewById(R.id.tv_add).performClick();
+            fees.findViewById(R.id.btn_search).performClick();
+            RecyclerView items = fees.findViewById(R.id.list_fee_name);
+            layout(items);
+            items.getChildAt(i).findViewById(R.id.lay_item).performClick();
+        }
+        idle(1000);
+        fees.findViewById(R.id.btn_submit).performClick();
+        assertTrue(fees.isFinishing());
+        backWithResult(fast, fees);
+        assertEquals("已加2项", ((TextView) fast.findViewById(R.id.tv_sfxm)).getText().toString());
     }
 
     @Test
