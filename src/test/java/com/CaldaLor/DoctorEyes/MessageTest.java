@@ -134,6 +134,92 @@ public class MessageTest extends AppTest {
         assertEquals(null, server.store().byId("quick_replies", row.get("id").getAsString()));
     }
 
+    /**
+     * J46: the consultation's chat (gotoChat: check_in_id, isDocSFTWWZ) offers the common questions and the end button;
+     * ending sends 问诊结束 and closes the visit's chat. From the messages tab no check_in_id comes, so only here it ends.
+     */
+    @Test
+    public void commonQuestionsAndEndFromConsultationChat() {
+        String id = newVisit("1", "1").get("id").getAsString();
+        mainTabsAs("13800000001");
+        com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo info = new com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo();
+        info.setType(1);
+        info.setId("customer_1");
+        info.setChatName("陈静");
+        // the Intent FastDiagnosisActivityMoreSan.gotoChat builds (its 图文 bar needs check_means, which the stand-in does not send)
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class);
+        open.putExtra("chatInfo", info);
+        open.putExtra("check_in_id", id);
+        open.putExtra("isDocSFTWWZ", true);
+        Activity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        idle(1000);
+        assertEquals("结束问诊", ((TextView) chat.findViewById(R.id.tv_finish_chat)).getText().toString());
+
+        ChatLayout chatLayout = chat.findViewById(R.id.chat_layout);
+        byText(chatLayout, "+").performClick();
+        byText(chatLayout, "常见问题").performClick();
+        List<String> chips = new ArrayList<>();
+        collectTexts(chat.findViewById(R.id.chip_group), chips);
+        assertEquals(List.of("您好，请问哪里不舒服？", "症状持续多久了？"), chips);
+        ((View) byText(chat.findViewById(R.id.chip_group), "症状持续多久了？").getParent()).performClick();
+        idle(100);
+        assertTrue(!chat.findViewById(R.id.chip_group).isShown());
+        V2TIMMessage asked = lastMessageOf("doctor_1", "customer_1");
+        assertEquals("症状持续多久了？", asked.getTextElem().getText());
+        assertTrue(asked.getCloudCustomData(), asked.getCloudCustomData().contains("\"check_in_id\":\"" + id + "\""));
+
+        chat.findViewById(R.id.btn_end).performClick();
+        idle(100);
+        assertEquals("2", server.store().byId("visits", id).get("chat_status").getAsString());
+        assertEquals("问诊结束", lastTextOf("doctor_1", "customer_1"));
+        assertTrue(chat.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(chat).getResultCode());
+    }
+
+    /** J47: quick-reply categories from personal settings: add one (after an empty try), rename it, delete it. */
+    @Test
+    public void manageQuickReplyCategories() {
+        loginBySms("13800000001", null);
+        Activity person = Robolectric.buildActivity(com.CaldaLor.DoctorEyes.activity.PersonSettingActivity.class, new Intent()).setup().get();
+        person.findViewById(R.id.lay_kjhf_settings).performClick();
+        Activity manage = Robolectric.buildActivity(KjhfManageActivity.class, Shadows.shadowOf(person).getNextStartedActivity()).setup().get();
+        idle(500);
+        manage.findViewById(R.id.btn_flgl).performClick();
+        Activity types = Robolectric.buildActivity(com.CaldaLor.DoctorEyes.activity.KjhfTypeManageActivity.class,
+                Shadows.shadowOf(manage).getNextStartedActivity()).setup().get();
+        RecyclerView rows = types.findViewById(R.id.rv_kjhf_type);
+        assertTrue(show(types).contains("问候"));
+
+        types.findViewById(R.id.lay_add).performClick();
+        Intent toAdd = Shadows.shadowOf(types).getNextStartedActivity();
+        Activity add = Robolectric.buildActivity(com.CaldaLor.DoctorEyes.activity.KjhfTypeAddActivity.class, toAdd).setup().get();
+        add.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入分类名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_type)).setText(" 复诊 ");
+        idle(1100);
+        add.findViewById(R.id.btn_submit).performClick();
+        assertTrue(add.isFinishing());
+        JsonObject row = server.store().first("quick_replies", "content", "复诊");
+        assertEquals("0", row.get("category_id").getAsString());
+        Shadows.shadowOf(types).receiveResult(toAdd, Activity.RESULT_OK, Shadows.shadowOf(add).getResultIntent());
+        idle(100);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        rows.getChildAt(1).findViewById(R.id.lay_edit).performClick();
+        Activity edit = Robolectric.buildActivity(com.CaldaLor.DoctorEyes.activity.KjhfTypeAddActivity.class,
+                Shadows.shadowOf(types).getNextStartedActivity()).setup().get();
+        assertEquals("复诊", ((EditText) edit.findViewById(R.id.et_type)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_type)).setText("复诊随访");
+        edit.findViewById(R.id.btn_submit).performClick();
+        assertEquals("复诊随访", server.store().byId("quick_replies", row.get("id").getAsString()).get("content").getAsString());
+
+        rows.getChildAt(1).findViewById(R.id.lay_del).performClick();
+        idle(100);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.store().byId("quick_replies", row.get("id").getAsString()));
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
     /** J49: after login the compulsory platform notice blocks work until read; Back does not leave it. */
     @Test
     public void compulsoryPlatformNoticeAfterLogin() {
@@ -379,8 +465,23 @@ public class MessageTest extends AppTest {
         idle(100);
     }
 
+    /** The visible texts under a view. */
+    private static void collectTexts(View root, List<String> texts) {
+        if (root.getVisibility() != View.VISIBLE) return;
+        if (root instanceof TextView && ((TextView) root).getText().length() > 0) texts.add(((TextView) root).getText().toString());
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) collectTexts(((android.view.ViewGroup) root).getChildAt(i), texts);
+        }
+    }
+
     /** The text of the newest message the IM store holds from one user to another, read as the receiver. */
     private static String lastTextOf(String from, String to) {
+        V2TIMMessage m = lastMessageOf(from, to);
+        return m == null || m.getTextElem() == null ? null : m.getTextElem().getText();
+    }
+
+    /** The newest message the IM store holds from one user to another, read as the receiver. */
+    private static V2TIMMessage lastMessageOf(String from, String to) {
         String me = V2TIMManager.getInstance().getLoginUser();
         final List<V2TIMMessage> got = new ArrayList<>();
         TUIKit.login(to, "x", null);
@@ -398,6 +499,6 @@ public class MessageTest extends AppTest {
         idle(100);
         TUIKit.login(me, "x", null);
         idle(100);
-        return got.isEmpty() || got.get(0).getTextElem() == null ? null : got.get(0).getTextElem().getText();
+        return got.isEmpty() ? null : got.get(0);
     }
 }
