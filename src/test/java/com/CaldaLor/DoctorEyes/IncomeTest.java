@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.CaldaLor.DoctorEyes.activity.AddMedicinalForPlcActivity;
 import com.CaldaLor.DoctorEyes.activity.AddPlcActivity;
 import com.CaldaLor.DoctorEyes.activity.AddPlcJDCFActivity;
 import com.CaldaLor.DoctorEyes.activity.IncomeDetailActivity;
@@ -174,6 +175,42 @@ public class IncomeTest extends AppTest {
         JsonObject saved = server.store().byId("templates", "1");
         assertEquals("失眠多梦 心悸 健忘", saved.get("mb_symps").getAsString());
         assertEquals(6, saved.getAsJsonArray("details").size());
+    }
+
+    /** J57: a new own template gets its herbs through 编辑药材 (AddMedicinalForPlcActivity, pinyin search) and saves with them. */
+    @Test
+    public void newTemplateWithHerbs() {
+        loginBySms("13800000001", null);
+        Activity tpls = Robolectric.buildActivity(RecipeListActivity.class, new Intent().putExtra("ADD", true)).setup().get();
+        idle(500);
+        tpls.findViewById(R.id.tv_right).performClick();
+        idle(100);
+        tpls.findViewById(R.id.tv_add).performClick();
+        Activity fresh = Robolectric.buildActivity(AddPlcActivity.class, Shadows.shadowOf(tpls).getNextStartedActivity()).setup().get();
+        fresh.findViewById(R.id.rl_bjyc).performClick();
+        Intent toHerbs = Shadows.shadowOf(fresh).getNextStartedActivity();
+        assertEquals(AddMedicinalForPlcActivity.class.getName(), toHerbs.getComponent().getClassName());
+        Activity herbs = Robolectric.buildActivity(AddMedicinalForPlcActivity.class, toHerbs).setup().get();
+        idle(500);
+        PrescribeTest.addHerb(herbs, "gc", "6");
+        PrescribeTest.addHerb(herbs, "dg", "10");
+        herbs.findViewById(R.id.tv_ok).performClick();
+        assertTrue(herbs.isFinishing());
+        Shadows.shadowOf(fresh).receiveResult(toHerbs, Activity.RESULT_OK, Shadows.shadowOf(herbs).getResultIntent());
+        idle(100);
+        assertEquals(2, ((RecyclerView) fresh.findViewById(R.id.rv_medicinal)).getAdapter().getItemCount());
+        ((TextView) fresh.findViewById(R.id.et_mb_name)).setText("甘归方");
+        ((TextView) fresh.findViewById(R.id.et_mb_symps)).setText("血虚");
+        ((TextView) fresh.findViewById(R.id.et_qty_usage)).setText("200ml");
+        int before = server.store().table("templates").size();
+        fresh.findViewById(R.id.tv_submit).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = server.store().table("templates").get(before).getAsJsonObject();
+        assertEquals("甘归方", saved.get("mb_name").getAsString());
+        assertEquals(2, saved.getAsJsonArray("details").size());
+        JsonObject second = saved.getAsJsonArray("details").get(1).getAsJsonObject();
+        assertEquals("当归", server.store().byId("drugs", second.get("med_id").getAsString()).get("med_name").getAsString());
+        assertEquals("10", second.get("qty").getAsString());
     }
 
     // ---- helpers ----

@@ -11,6 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.CaldaLor.DoctorEyes.activity.AddMedicinalActivity;
+import com.CaldaLor.DoctorEyes.activity.AddPlcActivity;
+import com.CaldaLor.DoctorEyes.activity.CostPriceListActivity;
+import com.CaldaLor.DoctorEyes.activity.XYCfmbListActivity;
 import com.CaldaLor.DoctorEyes.activity.AddXIYaoActivity;
 import com.CaldaLor.DoctorEyes.activity.DiagnosisListMoreActivity;
 import com.CaldaLor.DoctorEyes.activity.DocChongZhiActivity;
@@ -292,6 +295,93 @@ public class PrescribeTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("桂枝") && texts.contains("大枣") && texts.contains("12g"));
     }
 
+    /** J23: a written Chinese prescription is kept as an own template (存为模板) from its card. */
+    @Test
+    public void chinesePrescriptionAsTemplate() {
+        Activity fast = openPrescribing();
+        Activity herbs = openHerbs(fast);
+        addHerb(herbs, "gc", "6");
+        addHerb(herbs, "fl", "15");
+        herbs.findViewById(R.id.tv_ok).performClick();
+        idle(500);
+        backWithResult(fast, herbs);
+        RecyclerView cards = fast.findViewById(R.id.list_view_chufang_zy);
+        cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.lay_new_mb).performClick();
+        Intent toTemplate = Shadows.shadowOf(fast).getNextStartedActivity();
+        assertEquals(AddPlcActivity.class.getName(), toTemplate.getComponent().getClassName());
+        Activity tpl = Robolectric.buildActivity(AddPlcActivity.class, delivered(toTemplate)).setup().get();
+        idle(500);
+        ((TextView) tpl.findViewById(R.id.et_mb_name)).setText("止咳方");
+        ((TextView) tpl.findViewById(R.id.et_mb_symps)).setText("咳嗽");
+        int before = server.store().table("templates").size();
+        tpl.findViewById(R.id.tv_submit).performClick();
+        idle(500);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = server.store().table("templates").get(before).getAsJsonObject();
+        assertEquals("止咳方", saved.get("mb_name").getAsString());
+        String first = saved.getAsJsonArray("details").get(0).getAsJsonObject().get("med_id").getAsString();
+        assertEquals("甘草", server.store().byId("drugs", first).get("med_name").getAsString());
+        assertEquals(2, saved.getAsJsonArray("details").size());
+    }
+
+    /** J25: the Western editor's 模板 lists the doctor's templates; picking one fills the cart. */
+    @Test
+    public void westernTemplate() {
+        Activity fast = openPrescribing();
+        Activity drugs = drugsFromTemplate(fast);
+        layout(drugs.findViewById(R.id.rl_already_sel));
+        List<String> texts = show(drugs);
+        assertTrue(texts.toString(), texts.toString().contains("阿莫西林胶囊") && texts.toString().contains("布洛芬缓释胶囊"));
+    }
+
+    /** J26: 成本 on a prescription with Western drugs -> 西药 opens the cost list of its lines. */
+    @Test
+    public void westernCostList() {
+        Activity fast = openPrescribing();
+        Activity drugs = drugsFromTemplate(fast);
+        drugs.findViewById(R.id.tv_ok).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), drugs.isFinishing());
+        backWithResult(fast, drugs);
+        betweenTaps();
+        fast.findViewById(R.id.lay_cb_img).performClick();
+        idle(500);
+        Dialog costs = ShadowDialog.getLatestDialog();
+        betweenTaps();
+        costs.findViewById(R.id.text_xyf).performClick();
+        Intent toList = Shadows.shadowOf(fast).getNextStartedActivity();
+        assertEquals(CostPriceListActivity.class.getName(), toList.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(CostPriceListActivity.class, delivered(toList)).setup().get();
+        idle(500);
+        RecyclerView lines = list.findViewById(R.id.cost_recyclerView);
+        layout(lines);
+        List<String> texts = show(list);
+        assertTrue(texts.toString(), texts.toString().contains("阿莫西林胶囊") && texts.toString().contains("布洛芬缓释胶囊"));
+        assertEquals(2, lines.getAdapter().getItemCount());
+    }
+
+    /** Opens the Western card's drug editor and fills its cart from the doctor's Western template. */
+    private static Activity drugsFromTemplate(Activity fast) {
+        RecyclerView cards = fast.findViewById(R.id.list_view_chufang_xy);
+        layout(cards);
+        cards.getChildAt(0).findViewById(R.id.rl_bjyc).performClick();
+        Intent toDrugs = Shadows.shadowOf(fast).getNextStartedActivity();
+        Activity drugs = Robolectric.buildActivity(AddXIYaoActivity.class, delivered(toDrugs)).setup().get();
+        idle(1100);
+        drugs.findViewById(R.id.tv_mb).performClick();
+        Intent toTemplates = Shadows.shadowOf(drugs).getNextStartedActivity();
+        assertEquals(XYCfmbListActivity.class.getName(), toTemplates.getComponent().getClassName());
+        Activity templates = Robolectric.buildActivity(XYCfmbListActivity.class, delivered(toTemplates)).setup().get();
+        idle(1100);
+        RecyclerView rows = templates.findViewById(R.id.recyclerView);
+        layout(rows);
+        assertEquals("上感常用", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_mb_name)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.rl_main).performClick();
+        assertTrue(templates.isFinishing());
+        Shadows.shadowOf(drugs).receiveResult(toTemplates, Activity.RESULT_OK, delivered(Shadows.shadowOf(templates).getResultIntent()));
+        idle(500);
+        return drugs;
+    }
+
     /** The intent WeChat starts the app's wxapi.WXPayEntryActivity with after a payment (token, checksum, PayResp fields). */
     private static Intent weChatPayResult(int errCode) {
         com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
@@ -364,7 +454,7 @@ public class PrescribeTest extends AppTest {
     }
 
     /** Types the herb's pinyin in the input slot, taps the first suggestion and types its amount. */
-    private static void addHerb(Activity herbs, String py, String qty) {
+    static void addHerb(Activity herbs, String py, String qty) {
         RecyclerView sel = herbs.findViewById(R.id.rl_already_sel);
         layout(sel);
         ((EditText) sel.getChildAt(sel.getChildCount() - 1).findViewById(R.id.et_py)).setText(py);

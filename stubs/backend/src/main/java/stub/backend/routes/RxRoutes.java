@@ -340,6 +340,8 @@ public final class RxRoutes {
             JsonArray det = new JsonArray();
             for (JsonObject x : objs(arr(r.p("details")))) {
                 JsonObject d = drugOf(r.store, x);
+                // "存为模板" from a consultation sends the base-dictionary id as med_id
+                if (d == null) d = r.store.first("drugs", "his_sys_ypzd_base_id", s(x, "med_id"));
                 det.add(o("med_id", d == null ? s(x, "med_id") : s(d, "id"), "qty", s(x, "qty"), "kind", s(x, "kind")));
             }
             t.add("details", det);
