@@ -135,22 +135,22 @@ public class MessageTest extends AppTest {
     }
 
     /**
-     * J46: the consultation's chat (gotoChat: check_in_id, isDocSFTWWZ) offers the common questions and the end button;
-     * ending sends 问诊结束 and closes the visit's chat. From the messages tab no check_in_id comes, so only here it ends.
+     * J46: the online consultation's 图文 bar (the patient is in the chat) opens the chat, which offers the common
+     * questions and the end button; ending sends 问诊结束 and closes the visit's chat. From the messages tab no
+     * check_in_id comes, so only here it ends.
      */
     @Test
     public void commonQuestionsAndEndFromConsultationChat() {
         String id = newVisit("1", "1").get("id").getAsString();
         mainTabsAs("13800000001");
-        com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo info = new com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo();
-        info.setType(1);
-        info.setId("customer_1");
-        info.setChatName("陈静");
-        // the Intent FastDiagnosisActivityMoreSan.gotoChat builds (its 图文 bar needs check_means, which the stand-in does not send)
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class);
-        open.putExtra("chatInfo", info);
-        open.putExtra("check_in_id", id);
-        open.putExtra("isDocSFTWWZ", true);
+        // as the prescribing list opens an online visit
+        Intent consult = new Intent(RuntimeEnvironment.getApplication(), FastDiagnosisActivityMoreSan.class)
+                .putExtra("check_in_id", id).putExtra("isXswz", true);
+        Activity fast = Robolectric.buildActivity(FastDiagnosisActivityMoreSan.class, consult).setup().get();
+        idle(1000);
+        fast.findViewById(R.id.cl_chat).performClick();
+        Intent open = Shadows.shadowOf(fast).getNextStartedActivity();
+        assertEquals(ChatDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
         idle(1000);
         assertEquals("结束问诊", ((TextView) chat.findViewById(R.id.tv_finish_chat)).getText().toString());

@@ -209,10 +209,13 @@ public class ProfileTest extends AppTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** A doctor whose ID check did not pass edits and saves the profile; once the check has passed it opens read-only. */
     @Test
     public void profileIsCheckedThenSavedWithANewAvatar() throws Exception {
+        doctor("1").addProperty("idc_status", "未通过");
         Activity main = meTab(DOCTOR);
         DoctorUserInfoActivity info = open(main, R.id.ll_user_info, DoctorUserInfoActivity.class);
+        assertTrue(info.findViewById(R.id.et_name).isEnabled());
         ((EditText) info.findViewById(R.id.et_name)).setText("");
         info.findViewById(R.id.tv_save).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
@@ -235,6 +238,15 @@ public class ProfileTest extends AppTest {
         assertEquals("脾胃病、头痛", field(doctor("1"), "expert_in"));
         assertTrue(field(doctor("1"), "head_img"), field(doctor("1"), "head_img").contains("upload"));
         assertTrue(info.isFinishing());
+
+        doctor("1").addProperty("idc_status", "已认证");
+        pause();
+        info = open(main, R.id.ll_user_info, DoctorUserInfoActivity.class);
+        assertFalse(info.findViewById(R.id.et_name).isEnabled());
+        betweenTaps();
+        info.findViewById(R.id.tv_submit_again).performClick();
+        TextView notice = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
+        assertEquals("已认证，如需修改信息，请联系客服", notice.getText().toString());
     }
 
     @Test

@@ -212,7 +212,10 @@ public final class VisitRoutes {
             JsonObject t = db.byId("tenants", s(v, "tenant_id"));
             JsonObject ts = tenantSel(t, true);
             o.add("practice_tenant_info", ts);
-            return Shapes.fill("CheckInDetailForMoreBean", o);
+            Shapes.fill("CheckInDetailForMoreBean", o);
+            // no address yet: no address_one, so the app keeps its "请先填写配送地址" prompt
+            if (addr == null) o.remove("address_one");
+            return o;
         });
         srv.on("api_app/api_check_in/check_in_status", r -> {
             JsonObject v = visit(r);
@@ -524,6 +527,11 @@ public final class VisitRoutes {
         o.addProperty("is_internet", "1".equals(s(db.byId("tenants", s(target, "tenant_id")), "is_internet")) ? "1" : "0");
         o.addProperty("advice", s(src, "advice"));
         o.addProperty("remark", s(src, "remark"));
+        // an online visit's kind (图文/视频) and whether the patient is in its chat (chat_status 1) or waits in its video room
+        o.addProperty("im_username", "customer_" + s(target, "customer_id"));
+        String kind = ClinicKit.cp(target), means = "图文".equals(kind) ? "img_text" : "视频".equals(kind) ? "video" : "";
+        boolean entered = "img_text".equals(means) ? "1".equals(s(target, "chat_status")) : "video".equals(means) && patientInRoom(db, target);
+        if (!means.isEmpty()) o.add("check_means", ClinicKit.o("means", means, "enter_status", entered ? "1" : "0"));
         JsonObject tongue = new JsonObject();
         tongue.addProperty("out_id", s(src, "out_id"));
         o.add("tongue_examine", tongue);
@@ -531,6 +539,13 @@ public final class VisitRoutes {
         for (JsonElement e : o.getAsJsonArray("zy_arr_drug")) zyQty.add(s(e.getAsJsonObject(), "qty"));
         o.add("zy_qty", zyQty);
         return Shapes.fill("MedicalRecordForMore", o);
+    }
+
+    /** Whether the patient has joined an open video room of the visit. */
+    private static boolean patientInRoom(Store db, JsonObject v) {
+        for (JsonObject room : db.where("rooms", "check_in_id", s(v, "id")))
+            if ("open".equals(s(room, "state")) && room.getAsJsonArray("joined").toString().contains("\"customer_")) return true;
+        return false;
     }
 
     private static Object initialize(Server srv, Req r) {
