@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.CaldaLor.DoctorEyes.activity.CheckDetailReadOnlyActivity;
+import com.CaldaLor.DoctorEyes.activity.CheckEditSetActivity;
 import com.CaldaLor.DoctorEyes.activity.FastDiagnosisActivityMoreSan;
+import com.CaldaLor.DoctorEyes.activity.PatientListActivity;
 import com.CaldaLor.DoctorEyes.activity.SmartHelpActivity;
 import com.CaldaLor.DoctorEyes.activity.ShowSheZhenActivity;
 import com.CaldaLor.DoctorEyes.activity.SmartHelpFirstActivity;
@@ -138,6 +141,81 @@ public class ConsultationTest extends AppTest {
         Intent toReport = Shadows.shadowOf(fast).getNextStartedActivity();
         assertEquals(ShowSheZhenActivity.class.getName(), toReport.getComponent().getClassName());
         assertEquals(job.get("out_id").getAsString(), toReport.getStringExtra("out_id"));
+    }
+
+    /** J20: the patient is picked from the doctor's list and a past visit of theirs is loaded through the history. */
+    @Test
+    public void pickPatientAndLoadPastVisit() {
+        com.google.gson.JsonObject p = server.store().first("persons", "real_name", "刘伟");
+        com.google.gson.JsonObject past = new com.google.gson.JsonObject();
+        past.addProperty("person_id", p.get("id").getAsString());
+        past.addProperty("customer_id", p.get("customer_id").getAsString());
+        past.addProperty("doctor_id", "1");
+        past.addProperty("tenant_id", "1");
+        past.addProperty("time", "2026-12-01 09:30:00");
+        past.addProperty("order_status", "已完成");
+        past.addProperty("diagnosis", "胃痞病");
+        past.addProperty("icd_code", "K31.8");
+        past.addProperty("chief", "胃脘胀满三天");
+        server.store().insert("visits", past);
+        loginBySms("13800000001", null);
+        Activity fast = Robolectric.buildActivity(FastDiagnosisActivityMoreSan.class, new Intent()).setup().get();
+        idle(1000);
+        fast.findViewById(R.id.ll_choose_user).performClick();
+        Activity list = child(fast, PatientListActivity.class);
+        ReviewTest.rowWith(list.findViewById(R.id.recyclerView), "刘伟").findViewById(R.id.rl_main).performClick();
+        giveBack(fast, list);
+        assertEquals("刘伟", ((TextView) fast.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("13900000002", ((TextView) fast.findViewById(R.id.et_tel)).getText().toString());
+
+        betweenTaps();
+        fast.findViewById(R.id.ll_history).performClick();
+        Activity history = child(fast, CheckDetailReadOnlyActivity.class);
+        assertTrue(show(history).toString().contains("胃脘胀满三天"));
+        history.findViewById(R.id.tv_loading).performClick();
+        giveBack(fast, history);
+        assertEquals("胃痞病", ((TextView) fast.findViewById(R.id.et_diagnosis)).getText().toString());
+    }
+
+    /** J20: the record-field settings are saved for the doctor and the record shows the chosen fields. */
+    @Test
+    public void recordFieldSettingsSaved() {
+        loginBySms("13800000001", null);
+        Activity fast = Robolectric.buildActivity(FastDiagnosisActivityMoreSan.class, new Intent()).setup().get();
+        idle(1000);
+        betweenTaps();
+        fast.findViewById(R.id.img_checkset).performClick();
+        Activity set = child(fast, CheckEditSetActivity.class);
+        set.findViewById(R.id.rb_zy).performClick();
+        ((android.widget.CheckBox) set.findViewById(R.id.cb_5)).setChecked(true);
+        ((android.widget.CheckBox) set.findViewById(R.id.cb_9)).setChecked(true);
+        set.findViewById(R.id.tv_submit).performClick();
+        idle(300);
+        giveBack(fast, set);
+        com.google.gson.JsonObject me = server.store().byId("doctors", "1");
+        assertEquals("checked", me.get("records_is_zy").getAsString());
+        assertTrue(me.get("records_zy_checked_names").getAsString().contains("舌诊,现病史"));
+        assertEquals(View.VISIBLE, fast.findViewById(R.id.lay_sz).getVisibility());
+        assertEquals(View.GONE, fast.findViewById(R.id.lay_mz).getVisibility());
+    }
+
+    /** The Intent each screen built by child() was started with, to hand its result back for. */
+    private static final java.util.Map<Activity, Intent> startedWith = new java.util.HashMap<>();
+
+    /** Builds the screen the parent started for a result. */
+    private static Activity child(Activity parent, Class<? extends Activity> screen) {
+        Intent it = ReviewTest.startedForResult(parent, screen);
+        Activity a = Robolectric.buildActivity(screen, it).setup().get();
+        startedWith.put(a, it);
+        idle(500);
+        return a;
+    }
+
+    /** Hands the finished screen's result back to the parent. */
+    private static void giveBack(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        Shadows.shadowOf(parent).receiveResult(startedWith.remove(child), Shadows.shadowOf(child).getResultCode(), Shadows.shadowOf(child).getResultIntent());
+        idle(500);
     }
 
     /** Runs the main looper until the condition holds (work done on the screen's own threads), at most 10 s. */

@@ -14,12 +14,15 @@ import com.CaldaLor.DoctorEyes.activity.AddAddressActivity;
 import com.CaldaLor.DoctorEyes.activity.AddUserActivity;
 import com.CaldaLor.DoctorEyes.activity.AddressListActivity;
 import com.CaldaLor.DoctorEyes.activity.CheckDetailReadOnlyActivity;
+import com.CaldaLor.DoctorEyes.activity.CheckInDetailActivity;
+import com.CaldaLor.DoctorEyes.activity.ChooseAddressListActivity;
 import com.CaldaLor.DoctorEyes.activity.CitySelectorActivity;
 import com.CaldaLor.DoctorEyes.activity.MainTabActivity;
 import com.CaldaLor.DoctorEyes.activity.NationSelectorActivity;
 import com.CaldaLor.DoctorEyes.activity.PatientDetailActivity;
 import com.CaldaLor.DoctorEyes.activity.PatientFlagActivity;
 import com.CaldaLor.DoctorEyes.activity.PhotoViewActivity;
+import com.CaldaLor.DoctorEyes.activity.PlanBListActivity;
 import com.CaldaLor.DoctorEyes.activity.UpdatePatientInfoActivity;
 import com.CaldaLor.DoctorEyes.faceverify.SelectRoleActivity;
 import com.google.gson.JsonArray;
@@ -30,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -274,6 +278,47 @@ public class PatientTest extends AppTest {
         assertEquals("已设为默认地址", ShadowToast.getTextOfLatestToast());
         assertEquals("1", server.store().first("addresses", "receiver", "李四").get("is_default").getAsString());
         assertEquals("0", server.store().first("addresses", "address", "朝阳路5号").get("is_default").getAsString());
+    }
+    /**
+     * J19: a visit without a delivery address opens the address picker from its detail; an address added there is
+     * saved for the visit's patient, listed on return, and picking it puts it on the visit.
+     */
+    @Test
+    public void visitAddressIsAddedInThePickerAndChosen() {
+        String visit = ReviewTest.request("配送甲", "13700000091");
+        ReviewTest.approve(visit);
+        String customer = server.store().byId("visits", visit).get("customer_id").getAsString();
+        // the doctor is still signed in where the request was approved: the login answers the prompt
+        Activity list = ReviewTest.open(PlanBListActivity.class, ReviewTest.fromHome(DOCTOR, "开方列表", PlanBListActivity.class));
+        ReviewTest.rowWith(list.findViewById(R.id.recyclerView), "配送甲").findViewById(R.id.rl_main).performClick();
+        Intent toDetail = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(CheckInDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        CheckInDetailActivity detail = Robolectric.buildActivity(CheckInDetailActivity.class, toDetail).setup().get();
+        idle(600);
+        assertTrue(show(detail).contains("请先填写配送地址"));
+
+        click(detail, R.id.rl_address);
+        Intent toPicker = ReviewTest.startedForResult(detail, ChooseAddressListActivity.class);
+        ActivityController<ChooseAddressListActivity> picker = Robolectric.buildActivity(ChooseAddressListActivity.class, toPicker).setup();
+        ChooseAddressListActivity choose = picker.get();
+        idle(600);
+        assertTrue("the clinic's own address is offered", show(choose).contains(server.store().byId("tenants", "1").get("name").getAsString()));
+        click(choose, R.id.tv_add);
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, Shadows.shadowOf(choose).getNextStartedActivity()).setup().get();
+        idle(600);
+        type(add, R.id.et_address_parse, "王五 13900000066 广东省深圳市南山区科技园2号");
+        click(add, R.id.tv_parse_address);
+        click(add, R.id.tv_save);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(customer, server.store().first("addresses", "receiver", "王五").get("customer_id").getAsString());
+
+        picker.pause().resume();
+        idle(600);
+        ReviewTest.rowWith(choose.findViewById(R.id.recyclerView), "王五").findViewById(R.id.rl_main).performClick();
+        assertTrue(choose.isFinishing());
+        Shadows.shadowOf(detail).receiveResult(toPicker, Shadows.shadowOf(choose).getResultCode(), Shadows.shadowOf(choose).getResultIntent());
+        idle(300);
+        assertTrue(show(detail).toString().contains("科技园2号 王五 13900000066"));
     }
     @Test
     public void homeShowsTheServerTilesAndABannerTapOpensItsLink() {
