@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.CaldaLor.DoctorEyes.activity.LoginActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +34,17 @@ import io.reactivex.schedulers.Schedulers;
 import stub.backend.Server;
 
 /**
- * Base of the app's tests: one server stand-in per run on a free localhost port, the app's server setting
- * pointed at it, and RxJava's io, new-thread and main schedulers run in place so each request completes before the
- * next line of the test.
+ * Base of the app's tests: the server stand-in on a free localhost port, started afresh for each test, the
+ * app's server setting pointed at it, and RxJava's io, new-thread and main schedulers run in place so each
+ * request completes before the next line of the test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static Server server;
 
-    /** Each test class gets the stand-in with fresh seed data, on the port the app already points at. */
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Each test gets the stand-in with fresh seed data, on the port the app already points at. */
+    @Before
+    public void startServer() throws Exception {
         if (server == null) {
             server = Server.start(0);
             System.setProperty("doctor.server", server.baseUrl());

@@ -28,8 +28,6 @@ import com.CaldaLor.DoctorEyes.faceverify.SelectRoleActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -41,9 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,27 +54,6 @@ import static org.junit.Assert.assertTrue;
 public class PatientTest extends AppTest {
 
     private static final String DOCTOR = "13800000001";
-
-    private final Map<String, JsonArray> saved = new HashMap<>();
-
-    /** The server stand-in lives for the whole run: keep the rows these tests change as they were. */
-    @Before
-    public void keepRows() {
-        for (String t : new String[]{"persons", "customers", "addresses", "visits", "banners", "doctors"}) {
-            saved.put(t, server.store().table(t).deepCopy());
-        }
-    }
-
-    @After
-    public void putRowsBack() {
-        for (Map.Entry<String, JsonArray> e : saved.entrySet()) {
-            JsonArray rows = server.store().table(e.getKey());
-            while (rows.size() > 0) {
-                rows.remove(0);
-            }
-            rows.addAll(e.getValue());
-        }
-    }
 
     /** Logs in and opens the main tabs (Home on). */
     private static Activity mainTab(String tel) {

@@ -24,13 +24,10 @@ import com.CaldaLor.DoctorEyes.activity.StoreQRCodeActivity;
 import com.CaldaLor.DoctorEyes.activity.YaoShiAuthActivity;
 import com.CaldaLor.DoctorEyes.faceverify.SelectRoleActivity;
 import com.CaldaLor.DoctorEyes.util.FileUtil;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.suke.widget.SwitchButton;
 import com.zhihu.matisse.ui.MatisseActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,9 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,27 +57,6 @@ public class ProfileTest extends AppTest {
     private static final String DOCTOR = "13800000001";
     private static final String PHARMACIST = "13800000002";
     private static final String CLERK = "13800000003";
-
-    private final Map<String, JsonArray> saved = new HashMap<>();
-
-    /** The server stand-in lives for the whole run: keep the rows these tests change as they were. */
-    @Before
-    public void keepRows() {
-        for (String t : new String[]{"doctors", "operators"}) {
-            saved.put(t, server.store().table(t).deepCopy());
-        }
-    }
-
-    @After
-    public void putRowsBack() {
-        for (Map.Entry<String, JsonArray> e : saved.entrySet()) {
-            JsonArray rows = server.store().table(e.getKey());
-            while (rows.size() > 0) {
-                rows.remove(0);
-            }
-            rows.addAll(e.getValue());
-        }
-    }
 
     /** Logs in through the real login screen (storage and camera allowed, as the user would), opens the main tabs and switches to Me. */
     private static Activity meTab(String tel) {
