@@ -19,7 +19,6 @@ import com.CaldaLor.DoctorEyes.activity.YaoShiShenFangActivity;
 import com.CaldaLor.DoctorEyes.activity.YaoshiShenFangListActivity;
 import com.CaldaLor.DoctorEyes.application.DemoApplication;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -35,13 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -369,28 +361,4 @@ public class ReviewTest extends AppTest {
         return r.getAsJsonObject("data").get("check_in_id").getAsString();
     }
 
-    /** Posts a form to the stand-in as the given operator (a session of its own). */
-    static JsonObject post(String operatorId, String path, String... kv) {
-        try {
-            String token = server.store().newSession(operatorId, "t4").get("token").getAsString();
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2)
-                body.append(body.length() > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("token", token);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                in.transferTo(out);
-            }
-            return JsonParser.parseString(out.toString("UTF-8")).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -11,7 +11,6 @@ import com.CaldaLor.DoctorEyes.activity.FastDiagnosisActivityMoreSan;
 import com.CaldaLor.DoctorEyes.trtc.BaseCallNewActivity;
 import com.google.gson.JsonObject;
 import com.tencent.liteav.meeting.floatwindow.FloatWindowService;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,13 +20,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -173,29 +165,4 @@ public class VideoTest extends AppTest {
         return r.getAsJsonObject("data").get("check_in_id").getAsString();
     }
 
-    /** Posts a form to the stand-in as the given operator on a device of its own (the other side of the call). */
-    private static JsonObject post(String operatorId, String path, String... kv) {
-        try {
-            String token = server.store().newSession(operatorId, "t5other").get("token").getAsString();
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append(body.length() > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("token", token);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                in.transferTo(out);
-            }
-            return JsonParser.parseString(out.toString("UTF-8")).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }
