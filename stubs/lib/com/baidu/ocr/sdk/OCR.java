@@ -1,15 +1,18 @@
 // Stand-in for the Baidu OCR SDK (com.baidu.ocr.sdk) OCR: the OCR session. There is no recognition service
-// here: initAccessToken succeeds with a locally made token, and recognizeIDCard reports an error, so the
-// screens go on and the user types the card's fields.
+// here: initAccessToken succeeds with a locally made token, and recognizeIDCard reads no words: it reports
+// image status "normal" for a file that decodes as a picture and an error for one that doesn't, so the
+// screens take the photo and the user types the card's fields.
 package com.baidu.ocr.sdk;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
 import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.IDCardResult;
 
+import java.io.File;
 import java.util.UUID;
 
 public class OCR {
@@ -44,6 +47,18 @@ public class OCR {
     }
 
     public void recognizeIDCard(IDCardParams params, OnResultListener<IDCardResult> listener) {
-        listener.onError(new OCRError(SERVICE_ERROR, "ID card recognition service is not available"));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        File file = params.getImageFile();
+        if (file != null) {
+            BitmapFactory.decodeFile(file.getPath(), bounds);
+        }
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+            listener.onError(new OCRError(SERVICE_ERROR, "image is not a picture: " + file));
+            return;
+        }
+        IDCardResult result = new IDCardResult();
+        result.setImageStatus("normal");
+        listener.onResult(result);
     }
 }

@@ -12,10 +12,15 @@ import android.text.TextUtils;
 import com.CaldaLor.DoctorEyes.model.DKTipEvent;
 import com.CaldaLor.DoctorEyes.model.LoginResp;
 import com.CaldaLor.DoctorEyes.model.PTNoticeLists;
+import com.CaldaLor.DoctorEyes.util.DateUtils;
 import com.CaldaLor.DoctorEyes.util.JsonUtils;
 import com.CaldaLor.DoctorEyes.util.SPUtil;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.ThrowableUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.Utils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,6 +83,19 @@ public class DemoApplication extends Application {
         super.onCreate();
         instance = this;
         Utils.init(this);
+
+        // Uncaught errors are added to files/crash_logs/crash_<date>.log, the file UploadLogActivity uploads, then go on as before.
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                FileIOUtils.writeFileFromString(new File(getFilesDir(), "crash_logs/crash_" + DateUtils.getToday10() + ".log"),
+                        TimeUtils.getNowString() + " " + t.getName() + "\n" + ThrowableUtils.getFullStackTrace(e) + "\n", true);
+                if (previous != null) {
+                    previous.uncaughtException(t, e);
+                }
+            }
+        });
 
         // Restore the saved session, so that the start screen's calls carry the token.
         String savedToken = (String) SPUtil.getData(this, "token_doctor", "");

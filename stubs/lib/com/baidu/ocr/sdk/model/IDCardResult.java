@@ -1,6 +1,6 @@
 // Stand-in for the Baidu OCR SDK (com.baidu.ocr.sdk) IDCardResult: the fields read from an ID card and the
-// picture's status ("normal" when the card was readable). This stand-in recognises nothing, so no result is
-// ever made; the type is here for the screens' listeners.
+// picture's status ("normal" when the card was readable). The OCR stand-in reads no words, so it sets only
+// the status and the fields stay null.
 package com.baidu.ocr.sdk.model;
 
 public class IDCardResult {
@@ -11,6 +11,10 @@ public class IDCardResult {
     private String birthday;
     private String address;
     private String idNumber;
+
+    public void setImageStatus(String imageStatus) {
+        this.imageStatus = imageStatus;
+    }
 
     public String getImageStatus() {
         return imageStatus;

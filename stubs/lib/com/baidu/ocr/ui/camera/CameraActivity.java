@@ -1,10 +1,27 @@
 // Stand-in for the Baidu OCR SDK (com.baidu.ocr.ui.camera) CameraActivity: the ID-card camera screen. There
-// is no OCR camera here: the screen closes at once with RESULT_CANCELED, so nothing is captured and the
-// user fills in the card's fields by hand.
+// is no OCR camera here: the screen, built in code, lists the device's pictures (MediaStore, or the Pictures
+// and DCIM folders when MediaStore has none), as the Matisse stand-in does; the picture the user taps is
+// copied to the output path the app passed and handed back with RESULT_OK and the content type. Back cancels.
 package com.baidu.ocr.ui.camera;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 
 public class CameraActivity extends Activity {
 
@@ -16,10 +33,72 @@ public class CameraActivity extends Activity {
     public static final String CONTENT_TYPE_ID_CARD_FRONT = "IDCardFront";
     public static final String CONTENT_TYPE_ID_CARD_BACK = "IDCardBack";
 
+    private final List<String> paths = new ArrayList<String>();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setResult(RESULT_CANCELED);
+        loadPictures();
+        List<String> names = new ArrayList<String>();
+        for (String path : paths) {
+            names.add(new File(path).getName());
+        }
+        ListView list = new ListView(this);
+        list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+        list.setOnItemClickListener((parent, view, position, id) -> give(paths.get(position)));
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        if (paths.isEmpty()) {
+            TextView empty = new TextView(this);
+            empty.setText("暂无图片");
+            root.addView(empty);
+        }
+        root.addView(list);
+        setContentView(root);
+    }
+
+    /** The device's pictures, from MediaStore, else from the Pictures and DCIM folders. */
+    private void loadPictures() {
+        try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                if (cursor.getString(0) != null) {
+                    paths.add(cursor.getString(0));
+                }
+            }
+        } catch (RuntimeException e) {
+            android.util.Log.w("CameraActivity", "MediaStore query failed: " + e);
+        }
+        if (paths.isEmpty()) {
+            scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), 3);
+            scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 3);
+        }
+    }
+
+    private void scan(File dir, int depth) {
+        File[] children = dir == null ? null : dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File f : children) {
+            if (f.isDirectory() && depth > 0) {
+                scan(f, depth - 1);
+            } else if (f.getName().toLowerCase().matches(".*\\.(jpe?g|png|webp|bmp|gif)")) {
+                paths.add(f.getAbsolutePath());
+            }
+        }
+    }
+
+    /** Copies the picture to the output path and hands it back as the capture. */
+    private void give(String path) {
+        try {
+            Files.copy(new File(path).toPath(), new File(getIntent().getStringExtra(KEY_OUTPUT_FILE_PATH)).toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException | RuntimeException e) {
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        setResult(RESULT_OK, new Intent().putExtra(KEY_CONTENT_TYPE, getIntent().getStringExtra(KEY_CONTENT_TYPE)));
         finish();
     }
 }
