@@ -1,6 +1,7 @@
 // Stand-in for the Tencent IM SDK (imsdk v2) V2TIMMessageManager: creates text and custom messages, sends them
 // through the in-memory store of the V2TIMManager stand-in (both sides keep a copy, the receiver's unread count
-// grows, the receiver's message and conversation listeners hear of it), pages one-to-one history and marks it read.
+// grows, the receiver's message and conversation listeners hear of it, the app's server gets the message callback),
+// pages one-to-one history and marks it read.
 package com.tencent.imsdk.v2;
 
 import android.text.TextUtils;
@@ -72,6 +73,7 @@ public class V2TIMMessageManager {
                 c.unread++;
             }
         }
+        MessageCallback.afterSend(from, receiver, message);
         V2TIMManager.post(() -> {
             if (callback != null) callback.onSuccess(mine);
         });

@@ -88,7 +88,8 @@ public final class BillingRoutes {
         s.on(A + "api_check_in/set_address_id", r -> {
             JsonObject v = visit(r.store, r.p("check_in_id"));
             if (v == null) return Reply.fail("就诊记录不存在");
-            if (r.store.byId("addresses", r.p("address_id")) == null) return Reply.fail("地址不存在");
+            // no address_id: a visit that needs no delivery (the app asks for one only for herbs not picked up)
+            if (!r.p("address_id").isEmpty() && r.store.byId("addresses", r.p("address_id")) == null) return Reply.fail("地址不存在");
             set(v, "address_id", r.p("address_id"));
             return o("check_in_id", s(v, "id"), "address_id", r.p("address_id"));
         });
@@ -111,6 +112,8 @@ public final class BillingRoutes {
             JsonObject o = order(r, "线下结算");
             put(o, "order_audit_type", r.p("order_audit_type"));
             put(o, "operator_id", r.p("operator_id"));
+            // 线下收款 (order_audit_type 0): the doctor took the money, the order is paid offline
+            if ("0".equals(r.p("order_audit_type"))) settle(r.store, o);
             refresh(r.store, o);
             return o("order_id", s(o, "id"), "order_number", s(o, "order_number"), "status", s(o, "status"));
         });
@@ -216,6 +219,11 @@ public final class BillingRoutes {
     /** Applies the payment provider's confirmation (Store.markPaid) to a pending order. */
     static void refresh(Store st, JsonObject o) {
         if (!"待付款".equals(s(o, "status")) || !(st.isPaid(s(o, "id")) || st.isPaid(s(o, "order_number")))) return;
+        settle(st, o);
+    }
+
+    /** Marks a pending order paid now, and its visit settled. */
+    static void settle(Store st, JsonObject o) {
         put(o, "status", "已付款");
         put(o, "pay_time", now());
         JsonObject v = visit(st, s(o, "check_in_id"));
@@ -234,7 +242,11 @@ public final class BillingRoutes {
     static JsonObject order(Req r, String source) {
         JsonObject v = visit(r.store, r.p("check_in_id"));
         if (v == null) return null;
-        JsonObject o = order(r.store, v, r.p("order_number"), r.p("amount").isEmpty() ? r.p("actual_money") : r.p("amount"), source);
+        // the app posts the undiscounted total and the discount in percent; a price the doctor set (want_amount) stands
+        String total = r.p("amount").isEmpty() ? r.p("actual_money") : r.p("amount");
+        double pct = num(r.p("amount_discount")) > 0 ? num(r.p("amount_discount")) : 100;
+        String amount = !s(v, "want_amount").isEmpty() ? s(v, "want_amount") : total.isEmpty() ? "" : m(r2(num(total) * pct / 100));
+        JsonObject o = order(r.store, v, r.p("order_number"), amount, source);
         put(o, "amount_discount", r.p("amount_discount"));
         if (!r.p("tenant_id").isEmpty()) put(o, "tenant_id", r.p("tenant_id"));
         if (!r.p("address_id").isEmpty()) put(o, "address_id", r.p("address_id"));

@@ -13,7 +13,7 @@ import java.util.List;
 import static stub.backend.routes.ClinicKit.*;
 
 /**
- * The IM side-channel (patient IM ids "customer_<id>", doctors "doctor_<id>"; stored history in table "im_messages";
+ * The IM side-channel (patient IM ids "customer_<id>", doctors "doctor_<id>"; history in table "im_messages", from the IM service's message callback;
  * scripted questions "chat_questions"; quick replies "quick_replies", category_id "0" = a category) and video rooms
  * (table "rooms": id = room_id, check_in_id, joined roles; the visit's video_status 未视频 -> 视频中 -> 已视频/已挂断).
  */
@@ -39,9 +39,45 @@ public final class ChatRoutes {
                 return Reply.fail(e.toString());
             }
         });
+        // the IM service's message callback (C2C.CallbackAfterSendMsg): a delivered message between a doctor and a patient
+        // is kept with the newest visit of the two
+        s.onOpen(A + "api_chat/im_callback", r -> {
+            String from = r.p("From_Account"), to = r.p("To_Account");
+            String doc = from.startsWith("doctor_") ? from : to, cus = from.startsWith("customer_") ? from : to;
+            if (doc.startsWith("doctor_") && cus.startsWith("customer_")) {
+                String doctorId = doc.substring("doctor_".length()), customerId = cus.substring("customer_".length());
+                JsonObject v = null;
+                for (JsonObject x : r.store.where("visits", "customer_id", customerId)) if (doctorId.equals(s(x, "doctor_id"))) v = x;
+                String time = java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochSecond((long) num(r.p("MsgTime"))), java.time.ZoneId.systemDefault()).format(TS);
+                for (JsonObject b : objs(arr(r.p("MsgBody")))) {
+                    if (!"TIMTextElem".equals(s(b, "MsgType")) || !(b.get("MsgContent") instanceof JsonObject)) continue;
+                    r.store.insert("im_messages", o("doctor_id", doctorId, "customer_id", customerId, "check_in_id", s(v, "id"),
+                            "from_user", from, "to_user", to, "item_type", from.equals(cus) ? "customer" : "doctor", "message_type", "0",
+                            "MsgContent", s(b.getAsJsonObject("MsgContent"), "Text"), "mid_attach", "", "max_attach", "", "message_time", time,
+                            "msg_key", r.p("MsgKey")));
+                }
+            }
+            return Reply.raw(o("ActionStatus", "OK", "ErrorCode", "0", "ErrorInfo", ""));
+        });
+        // ChatRecordActivity: the visit's chat, oldest first, under the visit's time
+        s.on(A + "api_chat/im_message_list", r -> {
+            JsonObject v = visit(r.store, r.p("check_in_id"));
+            if (v == null) return Reply.fail("就诊记录不存在");
+            JsonObject doc = r.store.byId("doctors", s(v, "doctor_id"));
+            JsonObject p = person(r.store, v);
+            JsonArray a = new JsonArray();
+            for (JsonObject m : page(r.store.where("im_messages", "check_in_id", s(v, "id")), r)) {
+                boolean mine = "doctor".equals(s(m, "item_type"));
+                a.add(o("message_type", "0".equals(s(m, "message_type")) ? "text" : "image", "message_content", s(m, "MsgContent"),
+                        "sender", s(m, "item_type"), "name", mine ? s(doc, "name") : s(p, "real_name"),
+                        "sender_avatar", mine ? s(doc, "head_img") : s(p, "head_image"), "real_avatar", s(m, "max_attach"),
+                        "min_avatar", s(m, "mid_attach"), "max_avatar", s(m, "max_attach")));
+            }
+            return Reply.ok(a).with("check_in_time", s(v, "time"));
+        });
         s.on(A + "Api_chat/im_message_per_page", r -> {
             List<JsonObject> l = find(r.store, "im_messages", m -> s(m, "doctor_id").equals(r.p("doctor_id")) && s(m, "customer_id").equals(r.p("customer_id")));
-            l.sort((a, b) -> s(b, "message_time").compareTo(s(a, "message_time")));
+            java.util.Collections.reverse(l); // newest first (stored as delivered)
             JsonArray a = new JsonArray();
             JsonObject doc = r.store.byId("doctors", r.p("doctor_id"));
             JsonObject p = r.store.first("persons", "customer_id", r.p("customer_id"));
@@ -180,9 +216,10 @@ public final class ChatRoutes {
             }
             return o("room_id", s(room, "id"));
         });
+        // both callers (MeetingManagerNew, DoctorShenFangActivity) post the room id be_ready answered in the field
+        // check_in_id; no visit id is sent, so the room is that one only (a visit id could name another visit's room)
         s.on(A + "api_check_in/add_video_file", r -> {
             JsonObject room = r.store.byId("rooms", r.p("check_in_id"));
-            if (room == null) for (JsonObject x : r.store.where("rooms", "check_in_id", r.p("check_in_id"))) room = x;
             if (room == null) return Reply.fail("房间不存在");
             set(room, "has_video_file", "1");
             return o("room_id", s(room, "id"));

@@ -176,7 +176,7 @@ final class ClinicKit {
             "in_max_retional_num", "in_max_submit_num", "out_max_retional_num", "out_max_submit_num", "homology_in_max_retional_num",
             "homology_in_max_submit_num", "homology_out_max_retional_num", "homology_out_max_submit_num", "homology_max_qty_num"};
 
-    static final String[] XY_FIELDS = {"med_name", "maf_name", "spac", "unit", "single_qty", "single_unit", "max_qty", "technology",
+    static final String[] XY_FIELDS = {"med_name", "maf_name", "spac", "unit", "max_qty", "technology",
             "his_sys_ypzd_base_id", "med_classification", "medication_risk", "storage_conditions", "is_warning_drug",
             "default_usage", "default_frequency", "default_day_num", "default_qty"};
 
@@ -195,6 +195,9 @@ final class ClinicKit {
             put(o, "drug_name", s(drug, "med_name"));
             for (String f : new String[]{"usage", "frequency", "day_num", "qty"})
                 if (s(o, f).isEmpty()) put(o, f, s(drug, "default_" + f));
+            // the dose is the request's; the dictionary's usual dose fills only what it leaves out
+            for (String f : new String[]{"single_qty", "single_unit"})
+                if (s(o, f).isEmpty()) put(o, f, s(drug, f));
             put(o, "day_num_ypzd", daysPerPack(st, drug));
         }
         JsonObject sk = pharId == null || pharId.isEmpty() ? null : stock(st, s(drug, "id"), pharId);

@@ -28,7 +28,7 @@ public final class ClinicRoutes {
     public static void register(Server s) {
         Store db = s.store();
         s.hook("recommend_status", v -> recommend(db, v, "") != null ? 1 : 0);
-        s.on(A + "api_cds/illness_of_parent_cate", r -> {
+        stub.backend.Route illnesses = r -> {
             JsonArray all = new JsonArray(), common = new JsonArray();
             for (JsonObject i : db.all("illnesses")) {
                 JsonObject o = Shapes.pick("GetIllnessesResp.SypmItem", i);
@@ -36,6 +36,18 @@ public final class ClinicRoutes {
                 if ("1".equals(s(i, "in_common"))) common.add(o.deepCopy());
             }
             return Reply.ok(all).with("common", common);
+        };
+        s.on(A + "api_cds/illness_of_parent_cate", illnesses);
+        s.on(A + "api_cds/get_illnesses", illnesses);
+        // an illness's symptoms ("symptoms": ill_id, parent_name = the record section, title, sex "" = both) grouped by section
+        s.on(A + "api_cds/get_symp", r -> {
+            java.util.Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+            for (JsonObject x : db.where("symptoms", "ill_id", r.p("ill_id")))
+                if (s(x, "sex").isEmpty() || s(x, "sex").equals(r.p("patient_sex")))
+                    groups.computeIfAbsent(s(x, "parent_name"), k -> new JsonArray()).add(o("title", s(x, "title"), "parent_name", s(x, "parent_name")));
+            JsonArray a = new JsonArray();
+            groups.forEach((name, spus) -> a.add(o("name", name, "spus", spus)));
+            return a;
         });
         s.on(A + "api_cds/recommend_cf_init", r -> {
             JsonObject v = visit(db, r.p("check_in_id"));
@@ -161,10 +173,14 @@ public final class ClinicRoutes {
                 "doc_info", "<p>" + s(ill, "title") + "：推荐" + s(f, "mb_name") + "（" + s(f, "source") + "）</p><p>" + s(f, "mb_symps") + "</p>",
                 "zy_diag", s(ill, "title"), "zy_advice", s(f, "advice"), "zy_treatment", s(f, "mb_symps"), "zy_working_process", "",
                 "qty", q(doses), "phar_tenant_id", phar, "phar_tenant_name", pharName(db, phar), "pahr_tenant_name", pharName(db, phar),
-                "meds_str", names.toString(), "med_num", String.valueOf(items.size()), "is_pop", "0", "usage", s(f, "usage"),
-                "frequency", s(f, "frequency"), "qty_usage", s(f, "qty_usage"), "bag_qty", "2", "status", s(req, "status"),
+                "meds_str", names.toString(), "med_num", String.valueOf(items.size()), "usage", s(f, "usage"),
+                "frequency", s(f, "frequency"), "qty_usage", s(f, "qty_usage"), "status", s(req, "status"),
                 "trade_price_total", m(zyFee(items, doses, "trade_price")), "retail_price_total", m(zyFee(items, doses, "price")),
                 "globally_unique_identifier", "cds" + s(req, "id"));
+        // whether using it pays the pharmacy (its is_pop "yes"), and the bag count of the visit's doctor
+        JsonObject doc = db.byId("doctors", s(visit(db, s(req, "check_in_id")), "doctor_id"));
+        put(o, "is_pop", "yes".equals(s(db.byId("pharmacies", phar), "is_pop")) ? "yes" : "no");
+        put(o, "bag_qty", s(doc, "bag_qty").isEmpty() ? "2" : s(doc, "bag_qty"));
         o.add(listField, mx);
         o.add("xy_mx", new JsonArray());
         return o;

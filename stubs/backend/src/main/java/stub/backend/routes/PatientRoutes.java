@@ -43,6 +43,12 @@ public final class PatientRoutes {
         }
     }
 
+    /** The organisation of a tenant: a store's parent tenant, else the tenant itself. */
+    static String org(Store db, String tenantId) {
+        String parent = s(db.byId("tenants", tenantId), "p_tenant_id");
+        return parent.isEmpty() || "0".equals(parent) ? tenantId : parent;
+    }
+
     /** The region name of an id ("" when unknown). */
     static String region(Store db, String id) { return s(db.byId("regions", id), "name"); }
 
@@ -146,8 +152,9 @@ public final class PatientRoutes {
                 c.addProperty("check_in_id", s(v, "id"));
                 c.addProperty("diagnosis", s(v, "diagnosis"));
                 c.addProperty("is_check", "已完成".equals(s(v, "order_status")) ? "1" : "0");
-                c.addProperty("tenant_type", s(db.byId("tenants", s(v, "tenant_id")), "kind"));
-                c.addProperty("time", s(v, "time"));
+                // the strip's badge (诊所 / 互联网医院, an online visit) and its date (yyyy-MM-dd)
+                c.addProperty("tenant_type", ClinicKit.cp(v).matches("图文|视频") ? "互联网医院" : "诊所");
+                c.addProperty("time", s(v, "time").length() > 10 ? s(v, "time").substring(0, 10) : s(v, "time"));
                 c.addProperty("is_click", false);
                 list.add(c);
             }
@@ -166,9 +173,10 @@ public final class PatientRoutes {
             return Reply.ok(null, "保存成功");
         });
         srv.on("api_app/api_patient/vague_search_person", r -> {
-            String name = r.p("person_name").trim(), tel = r.p("tel").trim();
+            String name = r.p("person_name").trim(), tel = r.p("tel").trim(), org = org(db, r.p("tenant_id"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : db.all("persons")) {
+                if (!org.equals(org(db, s(p, "tenant_id")))) continue;
                 if (!name.isEmpty() && !s(p, "real_name").contains(name)) continue;
                 if (!tel.isEmpty() && !s(p, "mobile_phone").contains(tel)) continue;
                 if (name.isEmpty() && tel.isEmpty()) continue;

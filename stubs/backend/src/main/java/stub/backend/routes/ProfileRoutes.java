@@ -50,15 +50,15 @@ public final class ProfileRoutes {
             if (income != null && income.size() == 0) income = null;
             o.addProperty("profit", income == null ? "0.00" : s(income, "profit"));
             o.addProperty("pre_profit", income == null ? "0.00" : s(income, "pre_profit"));
-            o.addProperty("show_check", "1");
-            o.addProperty("show_pre_profit", income != null);
             return o;
         });
         srv.on("api_app/api_mine/save_doctor", r -> {
             JsonObject op = r.store.byId("operators", r.p("operator_id"));
             JsonObject d = op == null ? r.doctor() : r.store.byId("doctors", s(op, "doctor_id"));
-            for (String k : new String[]{"name", "tel", "sex", "age", "birthday", "introduce", "expert_in", "head_img", "id_card", "live_address", "face_recognition_photos"})
+            for (String k : new String[]{"name", "tel", "sex", "age", "birthday", "introduce", "expert_in", "head_img", "id_card", "face_recognition_photos"})
                 if (r.has(k)) d.addProperty(k, r.p(k));
+            // the form sends the address as live_address and reads it back as address (doctor_info)
+            if (r.has("live_address")) d.addProperty("address", r.p("live_address"));
             if (r.has("name")) r.op().addProperty("name", r.p("name"));
             return Reply.ok(null, "保存成功");
         });
@@ -120,7 +120,13 @@ public final class ProfileRoutes {
             return out;
         });
         srv.on("api_app/api_doctors/return_qrcode_lk", r -> qr(r, s(doc(r, "doctor_id"), "id"), r.p("tenant_id"), "1".equals(r.p("reset"))));
-        srv.on("api_app/api_mine/generate_internet_qrcode", r -> qr(r, s(r.doctor(), "id"), r.p("tenant_id"), false));
+        // the store's code: StoreQRCodeActivity loads qrcode_url as the picture
+        srv.on("api_app/api_mine/generate_internet_qrcode", r -> {
+            Object q = qr(r, s(r.doctor(), "id"), r.p("tenant_id"), false);
+            if (!(q instanceof Map)) return q;
+            Map<?, ?> m = (Map<?, ?>) q;
+            return Map.of("qrcode", m.get("qrcode"), "qrcode_url", m.get("qrcode"), "tenant_name", m.get("tenant_name"));
+        });
         srv.on("api_app/api_doctors/init_doctor_practice_clinic_list", r -> {
             JsonObject d = doc(r, "doctor_id");
             JsonArray clinics = new JsonArray();
@@ -180,9 +186,11 @@ public final class ProfileRoutes {
         });
         srv.on("api_app/api_doctors/check_number_info", r -> Shapes.pick("JzNumsBean", doc(r, "doctor_id")));
         srv.on("api_app/api_doctors/save_check_number", r -> {
-            int total = r.i("total_number", -1), video = r.i("video_number", -1), chat = r.i("chat_number", -1);
+            // JzNumSetActivity sends empty fields on purpose and reads them as 0 (a total of 0 sets no cap on the sum)
+            java.util.function.ToIntFunction<String> n = k -> r.p(k).trim().isEmpty() ? 0 : r.i(k, -1);
+            int total = n.applyAsInt("total_number"), video = n.applyAsInt("video_number"), chat = n.applyAsInt("chat_number");
             if (total < 0 || video < 0 || chat < 0) return Reply.fail("请输入接诊人数");
-            if (video + chat > total) return Reply.fail("视频与图文接诊人数之和不能超过总接诊人数");
+            if (total > 0 && video + chat > total) return Reply.fail("视频与图文接诊人数之和不能超过总接诊人数");
             JsonObject d = doc(r, "doctor_id");
             d.addProperty("total_number", String.valueOf(total));
             d.addProperty("video_number", String.valueOf(video));

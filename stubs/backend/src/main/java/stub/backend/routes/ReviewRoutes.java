@@ -16,7 +16,7 @@ import static stub.backend.routes.ClinicKit.*;
 
 /**
  * Two queues with state machines (contract 6.4). Doctor queue (table "doc_reviews": check_in_id, pres_id, pres_type,
- * doctor_id, type 远程/线上, status 待审核/未开方 -> 已完成/已驳回, is_suspend, check_level, time); pass hands the
+ * doctor_id, type 远程/线上, status 待审核 (远程) or 待接诊 (线上, waiting) -> 已完成/已驳回, or 未开方 (线上, ended without a prescription), is_suspend, check_level, time); pass hands the
  * prescription to the pharmacist queue (table "phar_records": id = his_records_id, cf_id, check_in_id, item_type
  * zycf/xycf, status 待审核 -> 已审核 -> 已调配 -> 已完成, or 不通过, signers). Every decision answers with the next item.
  */
@@ -135,7 +135,7 @@ public final class ReviewRoutes {
         s.on(A + "phar_exmaine_pres_save_second", ReviewRoutes::pharDecision);
     }
 
-    static boolean open(JsonObject it) { return "待审核".equals(s(it, "status")) || "未开方".equals(s(it, "status")); }
+    static boolean open(JsonObject it) { return "待审核".equals(s(it, "status")) || "待接诊".equals(s(it, "status")); }
 
     /** The doctor-queue item of a visit. */
     static JsonObject item(Store st, String checkInId) {
@@ -147,14 +147,14 @@ public final class ReviewRoutes {
     public static JsonObject toDoctor(Store st, JsonObject rx, String type) {
         JsonObject v = visit(st, s(rx, "check_in_id"));
         return st.insert("doc_reviews", o("check_in_id", s(rx, "check_in_id"), "pres_id", s(rx, "id"), "pres_type", s(rx, "type"),
-                "doctor_id", s(rx, "doctor_id"), "type", type, "status", "远程".equals(type) ? "待审核" : "未开方", "is_suspend", "0",
+                "doctor_id", s(rx, "doctor_id"), "type", type, "status", "远程".equals(type) ? "待审核" : "待接诊", "is_suspend", "0",
                 "is_doctor_follow", "0", "check_type", cp(v), "check_level", "0", "priority", "0", "time", now()));
     }
 
-    /** Marks the doctor-queue item of a visit (after the doctor saved the consultation's prescriptions). */
+    /** Marks the doctor-queue item of a visit (after the doctor saved the consultation: 已完成, or 未开方 without a prescription). */
     static void finishDoctorItem(Store st, String checkInId, String status) {
         JsonObject it = item(st, checkInId);
-        if (it != null && open(it)) set(it, "status", "未开方".equals(status) ? "已完成" : status);
+        if (it != null && open(it)) set(it, "status", status);
     }
 
     /** Hands a prescription to the pharmacist queue (once). */
@@ -180,12 +180,12 @@ public final class ReviewRoutes {
         return best;
     }
 
-    /** Queues (type 线上, status 未开方) the doctor's online visits waiting for him that are not queued yet; returns 0. */
+    /** Queues (type 线上, status 待接诊: DocSFListAdapter opens the consultation) the doctor's waiting online visits not queued yet; returns 0. */
     static int syncOnline(Store st, String doctorId) {
         for (JsonObject v : st.where("visits", "doctor_id", doctorId))
             if ("待接诊".equals(s(v, "order_status")) && st.where("doc_reviews", "check_in_id", s(v, "id")).isEmpty())
                 st.insert("doc_reviews", o("check_in_id", s(v, "id"), "pres_id", "", "pres_type", "", "doctor_id", doctorId, "type", "线上",
-                        "status", "未开方", "is_suspend", "0", "is_doctor_follow", "0", "check_type", cp(v), "check_level", "0", "priority", "0",
+                        "status", "待接诊", "is_suspend", "0", "is_doctor_follow", "0", "check_type", cp(v), "check_level", "0", "priority", "0",
                         "time", s(v, "time").isEmpty() ? now() : s(v, "time")));
         return 0;
     }
@@ -278,8 +278,8 @@ public final class ReviewRoutes {
         if (!diags.isEmpty()) {
             StringBuilder dn = new StringBuilder(), ic = new StringBuilder();
             for (JsonObject dg : diags) {
-                dn.append(dn.length() > 0 ? "," : "").append(s(dg, "diagnosis"));
-                ic.append(ic.length() > 0 ? "," : "").append(s(dg, "icd_code"));
+                dn.append(dn.length() > 0 ? "，" : "").append(s(dg, "diagnosis"));
+                ic.append(ic.length() > 0 ? "，" : "").append(s(dg, "icd_code"));
             }
             put(rec, "diagnosis", dn.toString());
             put(rec, "icd_code", ic.toString());
@@ -328,7 +328,7 @@ public final class ReviewRoutes {
     }
 
     static JsonObject signer(JsonObject d) {
-        return o("doctor_id", s(d, "id"), "doctor_name", s(d, "name"), "doctor_type", "phar", "has_sign", s(d, "sign_img").isEmpty() ? "0" : "1");
+        return o("doctor_id", s(d, "id"), "doctor_name", s(d, "name"), "doctor_type", "phar", "has_sign", s(d, "digital_sign").isEmpty() ? "0" : "1");
     }
 
     static JsonObject pharItem(Store st, JsonObject pr) {

@@ -621,6 +621,7 @@ public final class RxRoutes {
     static Object operRecord(Req r) {
         Store st = r.store;
         JsonObject record = obj(r.p("record")), customer = obj(r.p("customer")), personIn = obj(r.p("person"));
+        diagnoses(record);
         String phone = r.p("mobile_phone").isEmpty() ? s(customer, "mobile_phone") : r.p("mobile_phone");
         String name = s(record, "person_name"), sex = s(record, "person_sex");
         if (name.isEmpty() || sex.isEmpty() || s(record, "person_age").isEmpty() || phone.isEmpty())
@@ -685,6 +686,21 @@ public final class RxRoutes {
                 "xycf_id", zy ? "" : s(rx, "id"), "zycf_id", zy ? s(rx, "id") : "", "is_notice", String.valueOf(notice)));
     }
 
+    /**
+     * The diagnoses the clerk's screens send (more_diag: [{diagnosis, icd_code}], else diag / icd_code) as the record's
+     * diagnosis and icd_code, each joined by "，" as the app splits them when it reads a record back.
+     */
+    static void diagnoses(JsonObject record) {
+        StringBuilder dn = new StringBuilder(), ic = new StringBuilder();
+        for (JsonObject dg : objs(arr(s(record, "more_diag")))) {
+            if (s(dg, "diagnosis").isEmpty()) continue;
+            dn.append(dn.length() > 0 ? "，" : "").append(s(dg, "diagnosis"));
+            ic.append(ic.length() > 0 ? "，" : "").append(s(dg, "icd_code"));
+        }
+        put(record, "diagnosis", dn.length() > 0 ? dn.toString() : s(record, "diag"));
+        put(record, "icd_code", dn.length() > 0 ? ic.toString() : s(record, "icd_code"));
+    }
+
     /** A 开方记录 row with the visit's patient. */
     static JsonObject checkRow(Store st, JsonObject v, JsonObject row) {
         JsonObject p = person(st, v);
@@ -702,7 +718,7 @@ public final class RxRoutes {
         for (String[] role : roles) {
             String id = s(rx, role[1]);
             JsonObject d = st.byId("doctors", id);
-            a.add(o("title", role[0], "name", s(d, "name"), "eventName", role[2], "img", s(d, "sign_img"),
+            a.add(o("title", role[0], "name", s(d, "name"), "eventName", role[2], "img", s(d, "digital_sign"),
                     "is_sign", String.valueOf(d != null), "is_show", "true"));
         }
         return a;

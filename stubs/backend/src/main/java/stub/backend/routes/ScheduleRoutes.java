@@ -129,7 +129,7 @@ public final class ScheduleRoutes {
             JsonObject t = db.byId("sch_transfers", r.p("doctor_sch_apply_transfer_records_id"));
             if (t == null) return Reply.fail("换班申请不存在");
             if (!s(t, "to_doctor_id").equals(s(r.doctor(), "id"))) return Reply.fail("无权处理该换班申请");
-            if (!"待确认".equals(s(t, "status"))) return Reply.fail("该换班申请已" + s(t, "status"));
+            if (!"待确认".equals(s(t, "status"))) return Reply.fail("该换班申请" + s(t, "status"));
             for (JsonElement e : t.getAsJsonArray("sch_records_ids")) {
                 JsonObject sh = db.byId("sch_records", e.getAsString());
                 if (sh == null || !s(sh, "doctor_id").equals(s(t, "from_doctor_id"))) return Reply.fail("排班已变更");
@@ -146,7 +146,7 @@ public final class ScheduleRoutes {
             JsonObject t = db.byId("sch_transfers", r.p("doctor_sch_apply_transfer_records_id"));
             if (t == null) return Reply.fail("换班申请不存在");
             if (!s(t, "to_doctor_id").equals(s(r.doctor(), "id"))) return Reply.fail("无权处理该换班申请");
-            if (!"待确认".equals(s(t, "status"))) return Reply.fail("该换班申请已" + s(t, "status"));
+            if (!"待确认".equals(s(t, "status"))) return Reply.fail("该换班申请" + s(t, "status"));
             set(t, "status", "已拒绝");
             set(t, "answer_time", now());
             return o("doctor_sch_apply_transfer_records_id", s(t, "id"), "status", "已拒绝");

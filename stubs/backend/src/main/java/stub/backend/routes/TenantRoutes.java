@@ -135,7 +135,6 @@ public final class TenantRoutes {
             for (JsonElement e : in) {
                 JsonObject x = e.getAsJsonObject();
                 JsonObject lib = db.byId("labels", s(x, "id"));
-                if (x.has("is_sel") && !x.get("is_sel").getAsBoolean()) continue;
                 JsonObject l = new JsonObject();
                 l.addProperty("id", s(x, "id"));
                 l.addProperty("label_title", lib != null ? s(lib, "label_title") : s(x, "label_title"));
