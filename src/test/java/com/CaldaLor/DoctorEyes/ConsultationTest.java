@@ -74,6 +74,7 @@ public class ConsultationTest extends AppTest {
         fillPatient(fast, "王五", "男", "52", "13900000013");
         smartAssist(fast);
         assertEquals("感冒", ((TextView) fast.findViewById(R.id.et_diagnosis)).getText().toString());
+        assertEquals("the picked symptom is the chief complaint", "恶寒发热", ((TextView) fast.findViewById(R.id.tv_chief)).getText().toString());
     }
 
     @Test
@@ -102,6 +103,7 @@ public class ConsultationTest extends AppTest {
         }
         // the screen uploads on its own thread and comes back to the main thread: run that hand-over as Android does
         io.reactivex.android.plugins.RxAndroidPlugins.setMainThreadSchedulerHandler(null);
+        int jobs = server.store().table("tongue_jobs").size();
         int[][] photos = {{R.id.img_sz_1, R.id.img_sz_close_1}, {R.id.img_sz_2, R.id.img_sz_close_2}};
         for (int[] photo : photos) {
             betweenTaps();
@@ -123,7 +125,6 @@ public class ConsultationTest extends AppTest {
             waitFor(() -> attach.findViewById(photo[1]).getVisibility() == View.VISIBLE);
         }
         // both sides of the tongue are in: the pre-check runs and its report is fetched
-        int jobs = server.store().table("tongue_jobs").size();
         waitFor(() -> server.store().table("tongue_jobs").size() > jobs);
         idle(10000);
         com.google.gson.JsonObject job = server.store().table("tongue_jobs").get(jobs).getAsJsonObject();
@@ -248,6 +249,9 @@ public class ConsultationTest extends AppTest {
         assertEquals(SmartHelpActivity.class.getName(), toSymptoms.getComponent().getClassName());
         Activity symptoms = Robolectric.buildActivity(SmartHelpActivity.class, toSymptoms).setup().get();
         idle(500);
+        // the illness's first symptom (the row after the first section's header)
+        ListView right = symptoms.findViewById(R.id.lv_right);
+        right.getAdapter().getView(1, null, right).findViewById(R.id.rl_main).performClick();
         symptoms.findViewById(R.id.tv_confirm).performClick();
         idle(100);
         assertTrue(symptoms.isFinishing());

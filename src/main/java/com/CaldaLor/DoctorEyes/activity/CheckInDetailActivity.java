@@ -584,8 +584,7 @@ public class CheckInDetailActivity extends NewBaseActivity {
             tvMs3.setText(checkIn.record_info.description3==null?"":checkIn.record_info.description3);
             tvMs4.setText(checkIn.record_info.description4==null?"":checkIn.record_info.description4);
             tvMs5.setText(checkIn.record_info.description5==null?"":checkIn.record_info.description5);
-            // These checks only hide rows and rely on the layout showing them by default.
-            // reloadCaseInfo does not run them again.
+            // These checks only hide rows and rely on the layout showing them by default; reloadCaseInfo shows them again.
             if(TextUtils.isEmpty(tv_zhusu.getText().toString())){
                 layZhusu.setVisibility(View.GONE);
             }
@@ -2260,6 +2259,11 @@ public class CheckInDetailActivity extends NewBaseActivity {
             tv_bian_zheng.setText(caseBean.dialectical);
             tv_zhi_fa.setText(caseBean.therapy);
             tv_zhuan_gui.setText(caseBean.turn_over==null?"":caseBean.turn_over);
+            View[] rows={layZhusu,layGms,layXbs,layJws,layTgjc,laySz,layMz,layCzzd,layJzs,layGrs,layBianZheng,layZhiFa,layZhuanGui};
+            TextView[] texts={tv_zhusu,tv_guominshi,tv_xianbingshi,tv_jiwangshi,tv_tigejiancha,tv_shezhen,tv_maizhen,tv_chuzhenzhenduan,tvJzs,tv_gerenshi,tv_bian_zheng,tv_zhi_fa,tv_zhuan_gui};
+            for(int i=0;i<rows.length;i++){
+                rows[i].setVisibility(TextUtils.isEmpty(texts[i].getText())?View.GONE:View.VISIBLE);
+            }
         }
     }
 
