@@ -193,7 +193,7 @@ public class AccountTest extends AppTest {
         Activity about = open(main, ZhuanJiaJSActivity.class);
         about.findViewById(R.id.ll_about_1).performClick();
         idle(100);
-        open(about, AboutAppActivity.class);
+        assertTrue(show(open(about, AboutAppActivity.class)).contains("版本号 1.0"));
         about.findViewById(R.id.ll_about_2).performClick();
         idle(100);
         Activity contact = open(about, ContactUsActivity.class);
@@ -204,10 +204,14 @@ public class AccountTest extends AppTest {
         Activity upload = open(main, UploadLogActivity.class);
         upload.findViewById(R.id.tv_save).performClick();
         assertEquals("日志不存在", ShadowToast.getTextOfLatestToast());
-        // today's crash log in the app's files
-        File dir = new File(PathUtils.getInternalAppFilesPath(), "crash_logs");
-        assertTrue(dir.isDirectory() || dir.mkdirs());
-        Files.write(new File(dir, "crash_" + DateUtils.getToday10() + ".log").toPath(), "java.lang.NullPointerException".getBytes());
+        // an uncaught error on a worker thread: the app writes it to today's crash log
+        Thread crash = new Thread(() -> {
+            throw new IllegalStateException("crash for the log");
+        });
+        crash.start();
+        crash.join();
+        File crashLog = new File(PathUtils.getInternalAppFilesPath(), "crash_logs/crash_" + DateUtils.getToday10() + ".log");
+        assertTrue(new String(Files.readAllBytes(crashLog.toPath())).contains("IllegalStateException: crash for the log"));
         idle(1000); // the save button's own double-tap guard (NoDoubleClickListener, 1 s)
         upload.findViewById(R.id.tv_save).performClick();
         idle(300);
@@ -236,11 +240,13 @@ public class AccountTest extends AppTest {
             caps.findViewById(R.id.tv_save).performClick();
             assertEquals("视频接诊人数、图文接诊人数之和\n不可大于在线接诊人数", ShadowToast.getTextOfLatestToast());
             type(caps, R.id.edit_zx, "50");
+            type(caps, R.id.edit_tw, "");
             caps.findViewById(R.id.tv_save).performClick();
             idle(300);
             assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
             assertEquals("50", doctor.get("total_number").getAsString());
             assertEquals("25", doctor.get("video_number").getAsString());
+            assertEquals("an empty field is 0", "0", doctor.get("chat_number").getAsString());
             assertTrue(caps.isFinishing());
         } finally {
             for (String k : new String[]{"total_number", "video_number", "chat_number"}) {

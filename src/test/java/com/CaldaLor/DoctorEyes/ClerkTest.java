@@ -127,7 +127,10 @@ public class ClerkTest extends AppTest {
     /** A western-medicine request of the store for the patient, sent the way JisuwzActivity.doSubmit sends it. */
     private static String request(String name, String phone) {
         DemoApplication app = DemoApplication.getInstance();
-        String record = "{\"person_name\":\"" + name + "\",\"person_sex\":\"男\",\"person_age\":\"40\",\"med_type\":\"xy\",\"diag\":\"急性上呼吸道感染\",\"diagnosis\":\"急性上呼吸道感染\"}";
+        // the chosen diagnoses: the first as diag and icd_code, all of them in more_diag
+        String diagnoses = "[{\"diagnosis\":\"急性上呼吸道感染\",\"icd_code\":\"J06.900\"}]";
+        String record = "{\"person_name\":\"" + name + "\",\"person_sex\":\"男\",\"person_age\":\"40\",\"med_type\":\"xy\",\"diag\":\"急性上呼吸道感染\","
+                + "\"icd_code\":\"J06.900\",\"more_diag\":" + new com.google.gson.Gson().toJson(diagnoses) + "}";
         String drug = "[{\"his_sys_ypzd_id\":\"31\",\"qty\":\"1\",\"med_name\":\"阿莫西林胶囊\"},{\"his_sys_ypzd_id\":\"38\",\"qty\":\"2\",\"med_name\":\"连花清瘟胶囊\"}]";
         Object data = NetTool.getApi().submit_dzcf_app(app.loginUser.id, DemoApplication.under_tenant_id, app.loginUser.tenant_id, "", phone, "图文",
                 "快速续方", null, record, "{}", "{}", "", drug, null, "[]", "[]", "", null).blockingFirst().data;
@@ -152,6 +155,8 @@ public class ClerkTest extends AppTest {
         String first = request("张三", "13911110001");
         String second = request("李四", "13911110002");
         String visit = videoVisit("王五", "13911110003");
+        // the doctor has prescribed 李四's request: only now does the store see its PDF (lay_pdf)
+        server.store().byId("prescriptions", second).addProperty("status", "审核中");
         records.finish();
         betweenTaps();
         records = fromTile(R.id.text_kfjl);
@@ -167,6 +172,7 @@ public class ClerkTest extends AppTest {
         row(list, "李四").findViewById(R.id.rl_main).performClick();
         Activity rx = open(records);
         assertEquals("李四", ((TextView) rx.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("急性上呼吸道感染", ((TextView) rx.findViewById(R.id.text_choosed_zd)).getText().toString());
         betweenTaps();
         rx.findViewById(R.id.lay_pdf).performClick();
         Activity pdf = open(rx);
@@ -205,7 +211,12 @@ public class ClerkTest extends AppTest {
         assertTrue(show(rx).contains("成药处方"));
         rx.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
-        // the patient 刘伟 by his phone
+        // the patient 刘伟 by his phone; a patient of another organisation with that phone is not the store's
+        JsonObject other = server.store().byId("persons", "2").deepCopy();
+        other.addProperty("id", "");
+        other.addProperty("tenant_id", "2");
+        other.addProperty("real_name", "周梅");
+        server.store().insert("persons", other);
         type(rx, R.id.et_tel, "13900000002");
         betweenTaps();
         rx.findViewById(R.id.ll_choose_user).performClick();
@@ -217,6 +228,7 @@ public class ClerkTest extends AppTest {
         type(drugs, R.id.et_key, "阿莫西林");
         rows(drugs, R.id.recyclerView).getChildAt(0).findViewById(R.id.item_add_btn).performClick();
         idle(300);
+        type(rows(drugs, R.id.recyclerView).getChildAt(0), R.id.item_dcjl, "1");
         // the second by the barcode on its box: the scan screen (the camera is a device) hands back what it read
         Shadows.shadowOf(drugs.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         drugs.findViewById(R.id.iv_scan_barcode).performClick();
@@ -261,6 +273,9 @@ public class ClerkTest extends AppTest {
         JsonObject amoxicillin = sent.getAsJsonArray("xycf_mx").get(0).getAsJsonObject();
         assertEquals("阿莫西林胶囊", amoxicillin.get("med_name").getAsString());
         assertEquals("4", amoxicillin.get("day_num").getAsString());
+        assertEquals("1", amoxicillin.get("single_qty").getAsString());
+        // the diagnosis as the screen showed it, for the doctor and for reopening
+        assertEquals(zd, sent.getAsJsonObject("record").get("diagnosis").getAsString());
     }
 
     /** J45: 新药审核 lists the organisation's photo requests; a rejected one gets a new photo, which goes back to review. */
@@ -472,6 +487,7 @@ public class ClerkTest extends AppTest {
         assertNotNull(sent);
         assertEquals("待接诊", sent.get("status").getAsString());
         assertEquals(2, sent.getAsJsonArray("zycf_mx").size());
+        assertEquals(((TextView) rx.findViewById(R.id.text_choosed_zd)).getText().toString(), sent.getAsJsonObject("record").get("diagnosis").getAsString());
     }
 
     /** Types into the EditText with the id inside the view. */

@@ -17,6 +17,7 @@ import com.CaldaLor.DoctorEyes.activity.AddPlcActivity;
 import com.CaldaLor.DoctorEyes.activity.AddPlcJDCFActivity;
 import com.CaldaLor.DoctorEyes.activity.IncomeDetailActivity;
 import com.CaldaLor.DoctorEyes.activity.IncomeListActivity;
+import com.CaldaLor.DoctorEyes.activity.MainTabActivity;
 import com.CaldaLor.DoctorEyes.activity.RecipeListActivity;
 import com.CaldaLor.DoctorEyes.activity.RefundActivity;
 import com.CaldaLor.DoctorEyes.activity.StudyDetailsWebViewActivity;
@@ -45,11 +46,11 @@ public class IncomeTest extends AppTest {
     public void incomeOfThisMonth() {
         paidOrder("120.00");
         paidOrder("80.50");
-        loginBySms("13800000001", null);
-        Activity income = incomeList();
+        Activity income = incomeList(loginBySms("13800000001", null));
         List<String> texts = show(income);
         assertTrue(texts.toString(), texts.contains("+120.00") && texts.contains("+80.50"));
 
+        assertEquals("统计 is offered", android.view.View.VISIBLE, income.findViewById(R.id.tv_statistics).getVisibility());
         income.findViewById(R.id.tv_statistics).performClick();
         Intent detail = Shadows.shadowOf(income).getNextStartedActivity();
         assertEquals(IncomeDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -65,8 +66,7 @@ public class IncomeTest extends AppTest {
     public void refundAnOrder() {
         JsonObject first = paidOrder("66.00");
         JsonObject second = paidOrder("33.00");
-        loginBySms("13800000001", null);
-        Activity income = incomeList();
+        Activity income = incomeList(loginBySms("13800000001", null));
         RecyclerView rows = income.findViewById(R.id.recyclerView);
 
         rowOf(rows, first.get("order_number").getAsString()).performClick();
@@ -224,9 +224,16 @@ public class IncomeTest extends AppTest {
         throw new AssertionError("no template " + name);
     }
 
-    /** The income list as the Me tab's shared-income row opens it. */
-    private static Activity incomeList() {
-        Intent intent = new Intent().putExtra("is_share", "1").putExtra("show_tj", true);
+    /** The income list as the Me tab's income row opens it (the seed doctor's settings show the row). */
+    private static Activity incomeList(Activity login) {
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
+        idle(1000);
+        main.findViewById(R.id.tv_tab_me).performClick();
+        idle(1000);
+        betweenTaps();
+        main.findViewById(R.id.ll_income).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(IncomeListActivity.class.getName(), intent.getComponent().getClassName());
         Activity income = Robolectric.buildActivity(IncomeListActivity.class, intent).setup().get();
         idle(500);
         return income;

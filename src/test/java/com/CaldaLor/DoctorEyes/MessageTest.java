@@ -87,7 +87,15 @@ public class MessageTest extends AppTest {
 
         betweenTaps();
         chat.findViewById(R.id.tv_history).performClick();
-        assertEquals(ImHistoryActivity.class.getName(), nextStarted(chat));
+        // 历史 lists the chat the IM service handed to the server, newest at the bottom
+        Intent past = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImHistoryActivity.class.getName(), past.getComponent().getClassName());
+        RecyclerView history = Robolectric.buildActivity(ImHistoryActivity.class, past).setup().get().findViewById(R.id.recyclerView);
+        history.measure(0, 0);
+        history.layout(0, 0, 1080, 4000);
+        List<String> said = new ArrayList<>();
+        collectTexts(history, said);
+        assertEquals(List.of("请问发热多少度？", "还有点发热", "医生您好，我头疼"), said);
         betweenTaps();
         chat.findViewById(R.id.tv_finish_chat).performClick();
         Intent take = Shadows.shadowOf(chat).getNextStartedActivity();
@@ -286,7 +294,7 @@ public class MessageTest extends AppTest {
         idle(1100);
         card(messages, 1).findViewById(R.id.btn_hb_ok).performClick();
         idle(100);
-        assertEquals("该换班申请已已接受", ShadowToast.getTextOfLatestToast());
+        assertEquals("该换班申请已接受", ShadowToast.getTextOfLatestToast());
     }
 
     /** J48: a 取消排班 card (cancel_sch_notify) in the 打卡提醒 chat: 重新上报 sends the place found, and the shift counts as clocked. */

@@ -206,7 +206,8 @@ public class PatientTest extends AppTest {
         tap(flag, "气虚质");
         click(flag, R.id.tv_save);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(person("陈静").get("label_details_arr").toString().contains("气虚质"));
+        String labels = person("陈静").get("label_details_arr").toString();
+        assertTrue("the pick and the label she had (sent unpicked) are kept: " + labels, labels.contains("气虚质") && labels.contains("高血压"));
 
         betweenTaps();
         click(detail, R.id.iv_head);
@@ -302,7 +303,7 @@ public class PatientTest extends AppTest {
         }
         Activity main = mainTab(DOCTOR);
         List<String> texts = show(main);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("添加患者", "快速接诊", "预约列表", "开方列表", "邀请患者", "学习空间", "线上问诊")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("添加患者", "快速接诊", "预约列表", "开方列表", "邀请患者", "学习空间", "线上问诊", "互联网快诊")));
         assertFalse("the video tile is always dropped", texts.contains("视频问诊"));
 
         ViewGroup banner = main.findViewById(R.id.banner_normal);
@@ -341,6 +342,10 @@ public class PatientTest extends AppTest {
         betweenTaps();
         CheckDetailReadOnlyActivity past = open(detail, "胃痞病", CheckDetailReadOnlyActivity.class);
         List<String> texts = show(past);
+        // the visits strip reads the date as yyyy-MM-dd and shows a clinic visit's badge
+        assertTrue(texts.toString(), texts.contains("26年12月01日"));
+        android.widget.ImageView badge = past.findViewById(R.id.iv_source);
+        assertEquals(R.drawable.icon_tenant, Shadows.shadowOf(badge.getDrawable()).getCreatedFromResId());
         assertTrue(texts.toString(), texts.toString().contains("胃脘胀满三天"));
 
         betweenTaps();

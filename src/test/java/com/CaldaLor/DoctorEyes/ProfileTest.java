@@ -3,15 +3,19 @@ package com.CaldaLor.DoctorEyes;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.CaldaLor.DoctorEyes.activity.DoctorUserInfoActivity;
@@ -23,7 +27,7 @@ import com.CaldaLor.DoctorEyes.activity.SignSetActivity;
 import com.CaldaLor.DoctorEyes.activity.StoreQRCodeActivity;
 import com.CaldaLor.DoctorEyes.activity.YaoShiAuthActivity;
 import com.CaldaLor.DoctorEyes.faceverify.SelectRoleActivity;
-import com.CaldaLor.DoctorEyes.util.FileUtil;
+import com.baidu.ocr.ui.camera.CameraActivity;
 import com.google.gson.JsonObject;
 import com.suke.widget.SwitchButton;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -57,6 +61,7 @@ public class ProfileTest extends AppTest {
     private static final String DOCTOR = "13800000001";
     private static final String PHARMACIST = "13800000002";
     private static final String CLERK = "13800000003";
+    private static final String UNCERTIFIED = "13800000006";
 
     /** Logs in through the real login screen (storage and camera allowed, as the user would), opens the main tabs and switches to Me. */
     private static Activity meTab(String tel) {
@@ -195,14 +200,13 @@ public class ProfileTest extends AppTest {
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         pause();
         info.findViewById(R.id.iv_head).performClick();
-        File photo = new File(info.getFilesDir(), "me.jpg");
-        writePhoto(photo);
-        giveBack(info, picked(photo));
+        giveBack(info, takenInPicker(info));
         Uri cropped = Shadows.shadowOf(info).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writePhoto(new File(cropped.getPath()));
         giveBack(info, new Intent());
         ((EditText) info.findViewById(R.id.et_name)).setText("张明远");
         ((EditText) info.findViewById(R.id.et_shanchang)).setText("脾胃病、头痛");
+        ((EditText) info.findViewById(R.id.et_address)).setText("建国路1号");
         info.findViewById(R.id.tv_save).performClick();
         idle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
@@ -214,8 +218,11 @@ public class ProfileTest extends AppTest {
         assertTrue(info.isFinishing());
 
         doctor("1").addProperty("idc_status", "已认证");
+        main.findViewById(R.id.tv_tab_home).performClick();
+        main.findViewById(R.id.tv_tab_me).performClick();
         pause();
         info = open(main, R.id.ll_user_info, DoctorUserInfoActivity.class);
+        assertEquals("the saved address comes back", "建国路1号", ((EditText) info.findViewById(R.id.et_address)).getText().toString());
         assertFalse(info.findViewById(R.id.et_name).isEnabled());
         betweenTaps();
         info.findViewById(R.id.tv_submit_again).performClick();
@@ -243,11 +250,18 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void storeQrCodeIsShownToThePharmacyClerk() {
+    public void storeQrCodeIsShownToThePharmacyClerk() throws Exception {
         Activity main = meTab(CLERK);
         StoreQRCodeActivity qr = open(main, R.id.ll_qrcode, StoreQRCodeActivity.class);
         List<String> texts = show(qr);
         assertTrue(texts.toString(), texts.contains(field(server.store().byId("tenants", "1"), "name")));
+        // the picture the screen loads (qrcode_url of the same request) is served
+        com.CaldaLor.DoctorEyes.application.DemoApplication app = com.CaldaLor.DoctorEyes.application.DemoApplication.getInstance();
+        Object data = com.CaldaLor.DoctorEyes.net.NetTool.getApi().getWXQrCode(app.getLoginUser().tenant_id, app.getLoginUser().id).blockingFirst().data;
+        String url = new com.google.gson.Gson().toJsonTree(data).getAsJsonObject().get("qrcode_url").getAsString();
+        java.net.HttpURLConnection picture = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(200, picture.getResponseCode());
+        assertEquals("image/png", picture.getContentType());
         qr.findViewById(R.id.tv_save).performClick();
         idle(300);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -255,26 +269,30 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void uncertifiedDoctorPicksTheRoleAndSubmitsTheDocuments() throws Exception {
-        Activity auth = pickRole("1", DOCTOR, R.id.img_role_doctor, "pres_doc", QualificntionAuthActivity.class);
+        Activity auth = pickRole("6", UNCERTIFIED, R.id.img_role_doctor, "pres_doc", QualificntionAuthActivity.class);
         auth.findViewById(R.id.tv_save).performClick();
         assertEquals("请上传医师执业证书正面照片", ShadowToast.getTextOfLatestToast());
         submitDocuments(auth, new int[]{R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5}, "请阅读并同意签署《医生注册协议》");
-        assertEquals("待审批", field(doctor("1"), "status"));
-        assertTrue(field(doctor("1"), "doc_prac_img_1").contains("upload"));
-        assertTrue(field(doctor("1"), "id_card_img_back").contains("upload"));
+        assertEquals("待审批", field(doctor("6"), "status"));
+        assertTrue(field(doctor("6"), "doc_prac_img_1").contains("upload"));
+        assertTrue(field(doctor("6"), "id_card_img_back").contains("upload"));
         assertEquals(MainTabActivity.class.getName(), nextStarted(auth));
     }
 
     @Test
-    public void uncertifiedPharmacistIsSentToThePharmacistForm() {
+    public void uncertifiedPharmacistPicksTheRoleAndSubmitsTheDocuments() throws Exception {
         Activity auth = pickRole("2", PHARMACIST, R.id.img_role_yaoshi, "phar", YaoShiAuthActivity.class);
         auth.findViewById(R.id.tv_save).performClick();
         assertEquals("请上传药师资格证书正面照片", ShadowToast.getTextOfLatestToast());
+        submitDocuments(auth, new int[]{R.id.tv_3}, null);
+        assertEquals("待审批", field(doctor("2"), "status"));
+        assertTrue(field(doctor("2"), "id_card_img_pos").contains("upload"));
+        assertEquals(MainTabActivity.class.getName(), nextStarted(auth));
     }
 
     /**
-     * Marks the account uncertified, taps Me's certification row, picks the role and returns the
-     * certification screen the pick opened.
+     * Marks the account uncertified (the seed's uncertified doctor already is), taps Me's certification row, picks
+     * the role and returns the certification screen the pick opened.
      */
     private static Activity pickRole(String doctorId, String tel, int roleView, String docType, Class<? extends Activity> screen) {
         doctor(doctorId).addProperty("status", "未认证");
@@ -291,8 +309,8 @@ public class ProfileTest extends AppTest {
     }
 
     /**
-     * Picks a photo for each gallery slot, scans both ID card sides (the OCR stand-in reads nothing, so the
-     * photos go up unchecked), signs on the pad, agrees to the terms and submits.
+     * Picks a photo for each gallery slot, gives a picture from the device to the ID-card camera for both
+     * sides (the OCR reads it as a picture), signs on the pad, agrees to the terms and submits.
      */
     private static void submitDocuments(Activity auth, int[] gallerySlots, String agreementToast) throws Exception {
         File photo = new File(auth.getFilesDir(), "licence.jpg");
@@ -302,11 +320,17 @@ public class ProfileTest extends AppTest {
             writePhoto(photo);
             giveBack(auth, picked(photo));
         }
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        writePhoto(new File(dir, "idcard.jpg"));
         for (int tv : new int[]{R.id.tv_6, R.id.tv_7}) {
             pause();
             auth.findViewById(tv).performClick();
-            writePhoto(FileUtil.getSaveFile(auth));
-            giveBack(auth, new Intent().putExtra("contentType", tv == R.id.tv_6 ? "IDCardFront" : "IDCardBack"));
+            Activity camera = Robolectric.buildActivity(CameraActivity.class,
+                    Shadows.shadowOf(auth).peekNextStartedActivityForResult().intent).setup().get();
+            ListView pictures = (ListView) find(camera.getWindow().getDecorView(), "idcard.jpg").getParent();
+            pictures.performItemClick(null, 0, 0);
+            giveBack(auth, Shadows.shadowOf(camera).getResultIntent());
         }
         pause();
         auth.findViewById(R.id.lay_sign).performClick();
@@ -327,6 +351,27 @@ public class ProfileTest extends AppTest {
         assertNotNull("not submitted; toast: " + ShadowToast.getTextOfLatestToast(), confirm);
         confirm.performClick();
         idle(600);
+    }
+
+    /**
+     * In the picker the screen opened, taps 拍照; the camera app writes a photo where the picker told it to
+     * (through the app's FileProvider) and the picker's answer is returned.
+     */
+    private static Intent takenInPicker(Activity screen) throws Exception {
+        Activity picker = Robolectric.buildActivity(MatisseActivity.class,
+                Shadows.shadowOf(screen).peekNextStartedActivityForResult().intent).setup().get();
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "com.android.camera";
+        cameraApp.activityInfo.name = "Camera";
+        Shadows.shadowOf(picker.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        find(picker.getWindow().getDecorView(), "拍照").performClick();
+        ShadowActivity.IntentForResult shot = Shadows.shadowOf(picker).getNextStartedActivityForResult();
+        assertNotNull("no camera; toast: " + ShadowToast.getTextOfLatestToast(), shot);
+        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePhoto(new File(picker.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
+        Shadows.shadowOf(picker).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+        return Shadows.shadowOf(picker).getResultIntent();
     }
 
     /** The picker's answer when the user picks this file. */

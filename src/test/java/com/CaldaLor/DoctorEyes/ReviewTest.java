@@ -11,9 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.CaldaLor.DoctorEyes.activity.AutoSFActivity;
 import com.CaldaLor.DoctorEyes.activity.ChatDetailSFTWActivity;
+import com.CaldaLor.DoctorEyes.activity.ChatRecordActivity;
 import com.CaldaLor.DoctorEyes.activity.DoctorSFListActivity;
 import com.CaldaLor.DoctorEyes.activity.DoctorSFListActivityNew;
 import com.CaldaLor.DoctorEyes.activity.DoctorShenFangActivity;
+import com.CaldaLor.DoctorEyes.activity.QFActivity;
 import com.CaldaLor.DoctorEyes.activity.RejectReasonActivity;
 import com.CaldaLor.DoctorEyes.activity.YaoShiShenFangActivity;
 import com.CaldaLor.DoctorEyes.activity.YaoshiShenFangListActivity;
@@ -47,6 +49,8 @@ import static org.junit.Assert.assertTrue;
  * pharmacy clerk's app sends them (oper_record, over HTTP to the stand-in).
  */
 public class ReviewTest extends AppTest {
+    /** The seed's reviewing doctor (doc_type phar): Home shows 审方列表 and 开始审方. */
+    static final String REVIEWER = "13800000005", REVIEWER_ID = "5";
 
     @Before
     public void prepare() {
@@ -75,23 +79,31 @@ public class ReviewTest extends AppTest {
         assertEquals(a, next.getStringExtra("check_in_id"));
         assertEquals("远程", next.getStringExtra("type"));
 
-        String doctor = reviewer("13800000008");
-        request("审队丙", "13700000013", doctor);
-        Activity paged = open(DoctorSFListActivityNew.class, fromHome("13800000008", "审方列表", DoctorSFListActivityNew.class));
+        request("审队丙", "13700000013", REVIEWER_ID);
+        Activity paged = open(DoctorSFListActivityNew.class, fromHome(REVIEWER, "审方列表", DoctorSFListActivityNew.class));
         rowWith(paged.findViewById(R.id.recyclerView), "审队丙");
     }
 
-    /** J38: approving a request moves it to the pharmacist's queue and hands on the next waiting one. */
+    /**
+     * J38: the request shows the clerk's diagnosis and dose; the doctor changes the dose and approves: the request moves
+     * to the pharmacist's queue with his dose and the next waiting one is handed on.
+     */
     @Test
     public void approvingHandsToPharmacistAndOpensNext() {
         String a = request("审批甲", "13700000021");
         request("审批乙", "13700000022");
         Activity review = reviewFromQueue("13800000001", a);
+        assertEquals("上呼吸道感染", ((TextView) review.findViewById(R.id.text_choosed_zd)).getText().toString());
+        RecyclerView drugs = review.findViewById(R.id.rl_xy);
+        EditText dose = rowWith(drugs, "阿莫西林胶囊").findViewById(R.id.item_dcjl);
+        assertEquals("1", dose.getText().toString());
+        dose.setText("2");
         betweenTaps();
         review.findViewById(R.id.btn_pass).performClick();
         confirm();
         JsonObject rx = server.store().first("prescriptions", "check_in_id", a);
         assertEquals("审核中", rx.get("status").getAsString());
+        assertEquals("2", rx.getAsJsonArray("xycf_mx").get(0).getAsJsonObject().get("single_qty").getAsString());
         assertNotNull(server.store().first("phar_records", "cf_id", rx.get("id").getAsString()));
         confirm();
         Intent next = Shadows.shadowOf(review).getNextStartedActivity();
@@ -130,8 +142,8 @@ public class ReviewTest extends AppTest {
      */
     @Test
     public void autoReviewOpensArrivingRequest() {
-        String doctor = reviewer("13800000009");
-        Activity auto = open(AutoSFActivity.class, fromHome("13800000009", "开始审方", AutoSFActivity.class));
+        String doctor = REVIEWER_ID;
+        Activity auto = open(AutoSFActivity.class, fromHome(REVIEWER, "开始审方", AutoSFActivity.class));
         idle(1100);
         assertEquals(null, nextStarted(auto));
         String a = request("自动甲", "13700000041", doctor);
@@ -166,6 +178,13 @@ public class ReviewTest extends AppTest {
         idle(300);
         assertEquals("2", server.store().byId("visits", a).get("chat_status").getAsString());
         assertTrue(room.isFinishing());
+        // J38: the review's 聊天记录 lists the visit's chat as the IM service handed it to the server
+        review.findViewById(R.id.lay_chat_record).performClick();
+        Intent it = Shadows.shadowOf(review).getNextStartedActivity();
+        while (it != null && !ChatRecordActivity.class.getName().equals(it.getComponent().getClassName())) it = Shadows.shadowOf(review).getNextStartedActivity();
+        Activity record = open(ChatRecordActivity.class, it);
+        rowWith(record.findViewById(R.id.rv_chat), "请问咳嗽几天了？");
+        rowWith(record.findViewById(R.id.rv_chat), "问诊结束");
         List<String> said = new ArrayList<>();
         V2TIMManager.getMessageManager().getC2CHistoryMessageList(patient, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
             @Override
@@ -204,6 +223,28 @@ public class ReviewTest extends AppTest {
         assertNotNull("no next record", next);
         assertEquals(YaoShiShenFangActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(rec.isFinishing());
+    }
+
+    /** J40: with his signature saved, the pharmacist quick-signs (快速签发) a record for every step at once. */
+    @Test
+    public void pharmacistQuickSignsEveryStep() {
+        String a = request("签发甲", "13700000063");
+        approve(a);
+        JsonObject signed = post("2", "api_app/api_doctors/update_doc_digital_sign", "doctor_id", "2", "digital_sign", server.baseUrl() + "upload/app/1.png");
+        assertEquals(signed.toString(), "success", signed.get("status").getAsString());
+        Activity list = open(YaoshiShenFangListActivity.class, fromHome("13800000002", R.id.text_cfsh, YaoshiShenFangListActivity.class));
+        rowWith(list.findViewById(R.id.recyclerView), "签发甲").findViewById(R.id.rl_main).performClick();
+        Activity rec = open(YaoShiShenFangActivity.class, Shadows.shadowOf(list).getNextStartedActivity());
+        betweenTaps();
+        rec.findViewById(R.id.btn_sign).performClick();
+        Activity qf = open(QFActivity.class, startedForResult(rec, QFActivity.class));
+        idle(300);
+        betweenTaps();
+        qf.findViewById(R.id.btn_qf).performClick();
+        assertEquals("已通过", ShadowToast.getTextOfLatestToast());
+        JsonObject rx = server.store().first("prescriptions", "check_in_id", a);
+        assertEquals("已完成", rx.get("status").getAsString());
+        assertEquals("2", rx.get("check_phar_id").getAsString());
     }
 
     // ---- helpers ----
@@ -325,35 +366,14 @@ public class ReviewTest extends AppTest {
     }
 
     /**
-     * A reviewing doctor of the clinic (a copy of the seed doctor with doc_type phar and its own login), once per
-     * phone; returns the doctor id.
-     */
-    static String reviewer(String tel) {
-        JsonObject op = server.store().first("operators", "tel", tel);
-        if (op != null) return op.get("doctor_id").getAsString();
-        op = server.store().byId("operators", "1").deepCopy();
-        JsonObject d = server.store().byId("doctors", "1").deepCopy();
-        op.addProperty("id", "");
-        d.addProperty("id", "");
-        op = server.store().insert("operators", op);
-        d = server.store().insert("doctors", d);
-        op.addProperty("tel", tel);
-        op.addProperty("username", tel);
-        op.addProperty("name", "审方医生");
-        op.addProperty("doctor_id", d.get("id").getAsString());
-        d.addProperty("operator_id", op.get("id").getAsString());
-        d.addProperty("name", "审方医生");
-        d.addProperty("doc_type", "phar");
-        return d.get("id").getAsString();
-    }
-
-    /**
      * A store's quick re-prescription request (快速续方, 图文) for the doctor with a Western drug, sent as the pharmacy
      * clerk's app (JisuwzActivity) sends it;
      * returns the new visit's check_in_id.
      */
     static String request(String patient, String phone, String doctorId) {
-        String record = "{\"person_name\":\"" + patient + "\",\"person_sex\":\"女\",\"person_age\":\"30\",\"person_age_unit\":\"岁\",\"diagnosis\":\"上呼吸道感染\",\"icd_code\":\"J06.9\"}";
+        String diagnoses = "[{\"diagnosis\":\"上呼吸道感染\",\"icd_code\":\"J06.9\"}]";
+        String record = "{\"person_name\":\"" + patient + "\",\"person_sex\":\"女\",\"person_age\":\"30\",\"person_age_unit\":\"岁\",\"diag\":\"上呼吸道感染\","
+                + "\"icd_code\":\"J06.9\",\"more_diag\":" + new com.google.gson.Gson().toJson(diagnoses) + "}";
         String drug = "[{\"his_sys_ypzd_id\":\"31\",\"med_name\":\"阿莫西林胶囊\",\"qty\":\"1\",\"usage\":\"口服\",\"frequency\":\"一日三次\",\"single_qty\":\"1\",\"single_unit\":\"粒\",\"day_num\":\"3\"}]";
         JsonObject r = post("3", "api_app/api_his_check_in/oper_record", "record", record, "mobile_phone", phone,
                 "tenant_id", "3", "doctor_id", doctorId, "operator_id", "3", "cp_type", "图文", "type", "快速续方", "drug", drug);

@@ -10,6 +10,7 @@ import com.CaldaLor.DoctorEyes.activity.LoginActivity;
 import com.CaldaLor.DoctorEyes.activity.MainTabActivity;
 import com.CaldaLor.DoctorEyes.activity.SplashActivity;
 import com.CaldaLor.DoctorEyes.application.DemoApplication;
+import com.CaldaLor.DoctorEyes.view.UpdateTipView;
 import com.CaldaLor.DoctorEyes.view.YszcAgreaTipView;
 import com.google.gson.JsonObject;
 
@@ -72,6 +73,27 @@ public class StartTest extends AppTest {
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         show(Robolectric.buildActivity(MainTabActivity.class, next).setup().get());
+    }
+
+    @Test
+    public void loginAsksToUpdateOnlyWhenTheServerHasANewerVersion() {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        assertFalse(updateTipShown());
+        JsonObject newer = new JsonObject();
+        newer.addProperty("v_num", String.valueOf(DemoApplication.packageCode() + 1));
+        newer.addProperty("url", server.baseUrl() + "files/doctor.apk");
+        server.store().insert("app_versions", newer);
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        assertTrue(updateTipShown());
+    }
+
+    private static boolean updateTipShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof UpdateTipView && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -59,14 +59,12 @@ public class VideoTest extends AppTest {
                 "join_role", "customer", "role_id", "3");
         String roomId = ready.getAsJsonObject("data").getAsJsonObject("room_info").get("room_id").getAsString();
 
-        Intent main = Shadows.shadowOf(loginBySms("13800000001", null)).getNextStartedActivity();
-        assertNotNull("login: " + ShadowToast.getTextOfLatestToast(), main);
-        // the consultation as the prescribing list opens a waiting visit
-        Intent consult = new Intent(RuntimeEnvironment.getApplication(), FastDiagnosisActivityMoreSan.class)
-                .putExtra("title_str", "接诊").putExtra("check_in_id", checkInId)
-                .putExtra("order_status", "待接诊").putExtra("source", "视频看诊")
-                .putExtra("person_id", server.store().byId("visits", checkInId).get("person_id").getAsString())
-                .putExtra("customer_id", server.store().byId("visits", checkInId).get("customer_id").getAsString());
+        // the waiting visit's row in Home's 线上问诊 queue opens the consultation
+        Activity queue = ReviewTest.open(com.CaldaLor.DoctorEyes.activity.DoctorSFListActivity.class,
+                ReviewTest.fromHome("13800000001", "线上问诊", com.CaldaLor.DoctorEyes.activity.DoctorSFListActivity.class));
+        ReviewTest.rowWith(queue.findViewById(R.id.recyclerView), "视频甲").findViewById(R.id.rl_main).performClick();
+        Intent consult = Shadows.shadowOf(queue).getNextStartedActivity();
+        assertEquals(FastDiagnosisActivityMoreSan.class.getName(), consult.getComponent().getClassName());
         Activity fast = Robolectric.buildActivity(FastDiagnosisActivityMoreSan.class, consult).setup().get();
         idle(1000);
         Shadows.shadowOf(fast.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
@@ -148,7 +146,7 @@ public class VideoTest extends AppTest {
 
     /** A store's 视频 quick re-prescription request for the doctor (id 1), as JisuwzActivity sends it. */
     private static String videoRequest(String name, String phone) {
-        String record = "{\"person_name\":\"" + name + "\",\"person_sex\":\"女\",\"person_age\":\"30\",\"diagnosis\":\"急性上呼吸道感染\"}";
+        String record = "{\"person_name\":\"" + name + "\",\"person_sex\":\"女\",\"person_age\":\"30\",\"diag\":\"急性上呼吸道感染\"}";
         String drug = "[{\"his_sys_ypzd_id\":\"31\",\"med_name\":\"阿莫西林胶囊\",\"qty\":\"1\"}]";
         JsonObject r = post("3", "api_app/api_his_check_in/oper_record", "record", record, "mobile_phone", phone, "tenant_id", "3",
                 "z_tenant_id", "1", "doctor_id", "1", "operator_id", "3", "cp_type", "视频", "type", "快速续方", "drug", drug);

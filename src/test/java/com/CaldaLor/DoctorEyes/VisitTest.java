@@ -106,16 +106,8 @@ public class VisitTest extends AppTest {
     public void visitDetailCollectsPayment() {
         String a = finishedVisit("收款甲", "13700000081");
         finishedVisit("收款乙", "13700000082");
-        JsonObject addr = new JsonObject();
-        addr.addProperty("customer_id", server.store().byId("visits", a).get("customer_id").getAsString());
-        addr.addProperty("receiver", "收款甲");
-        addr.addProperty("phone", "13700000081");
-        addr.addProperty("province", "北京市");
-        addr.addProperty("city", "北京市");
-        addr.addProperty("area", "海淀区");
-        addr.addProperty("address", "学院路1号");
-        addr.addProperty("is_default", "1");
-        server.store().insert("addresses", addr);
+        // a member patient (85%); the visit has Western drugs only, so no delivery address is asked for
+        server.store().byId("customers", server.store().byId("visits", a).get("customer_id").getAsString()).addProperty("member_discount", "85");
         Activity list = ReviewTest.open(PlanBListActivity.class, ReviewTest.fromHome("13800000001", "开方列表", PlanBListActivity.class));
         ReviewTest.rowWith(list.findViewById(R.id.recyclerView), "收款甲").findViewById(R.id.rl_main).performClick();
         ActivityController<CheckInDetailActivity> screen = Robolectric.buildActivity(CheckInDetailActivity.class, started(list, CheckInDetailActivity.class)).setup();
@@ -129,6 +121,7 @@ public class VisitTest extends AppTest {
         JsonObject order = server.store().first("orders", "check_in_id", a);
         assertNotNull("no order; toast: " + ShadowToast.getTextOfLatestToast(), order);
         assertEquals("待付款", order.get("status").getAsString());
+        assertEquals("the QR asks what the screen shows due", ((android.widget.TextView) detail.findViewById(R.id.tv_daifu_price)).getText().toString(), order.get("amount").getAsString());
         assertTrue(((FragmentActivity) detail).getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof GatheringQrDialogFragment));
 
         betweenTaps();
