@@ -15,6 +15,7 @@ import com.CaldaLor.DoctorEyes.activity.AddPlcActivity;
 import com.CaldaLor.DoctorEyes.activity.CostPriceListActivity;
 import com.CaldaLor.DoctorEyes.activity.XYCfmbListActivity;
 import com.CaldaLor.DoctorEyes.activity.AddXIYaoActivity;
+import com.CaldaLor.DoctorEyes.activity.CheckInDetailActivity;
 import com.CaldaLor.DoctorEyes.activity.DiagnosisListMoreActivity;
 import com.CaldaLor.DoctorEyes.activity.DocChongZhiActivity;
 import com.CaldaLor.DoctorEyes.wxapi.WXPayEntryActivity;
@@ -287,7 +288,11 @@ public class PrescribeTest extends AppTest {
         Activity recommend = Robolectric.buildActivity(TjcfActivity.class, delivered(toRecommend)).setup().get();
         idle(500);
         recommend.findViewById(R.id.tv_submit).performClick();
+        idle(300);
+        // the decoction centre is paid for it (its is_pop): asked first, then the use is recorded
+        ReviewTest.confirm();
         idle(500);
+        assertEquals("1", server.store().all("cds_requests").get(0).get("adopted").getAsString());
         assertTrue(recommend.isFinishing());
         backWithResult(fast, recommend);
         List<String> texts = show(fast);
@@ -334,29 +339,30 @@ public class PrescribeTest extends AppTest {
         assertTrue(texts.toString(), texts.toString().contains("阿莫西林胶囊") && texts.toString().contains("布洛芬缓释胶囊"));
     }
 
-    /** J26: 成本 on a prescription with Western drugs -> 西药 opens the cost list of its lines. */
+    /** J26: a visit with a Western drug, opened from 开方列表: 成本 on its detail -> 西药 opens the cost list of its lines. */
     @Test
     public void westernCostList() {
-        Activity fast = openPrescribing();
-        Activity drugs = drugsFromTemplate(fast);
-        drugs.findViewById(R.id.tv_ok).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast(), drugs.isFinishing());
-        backWithResult(fast, drugs);
+        ReviewTest.approve(ReviewTest.request("成本甲", "13700000101"));
+        Activity visits = ReviewTest.open(PlanBListActivity.class, ReviewTest.fromHome("13800000001", "开方列表", PlanBListActivity.class));
+        ReviewTest.rowWith(visits.findViewById(R.id.recyclerView), "成本甲").findViewById(R.id.rl_main).performClick();
+        Activity detail = ReviewTest.open(CheckInDetailActivity.class, Shadows.shadowOf(visits).getNextStartedActivity());
+        assertTrue(detail.findViewById(R.id.lay_cb_img).isShown());
         betweenTaps();
-        fast.findViewById(R.id.lay_cb_img).performClick();
+        detail.findViewById(R.id.lay_cb_img).performClick();
         idle(500);
         Dialog costs = ShadowDialog.getLatestDialog();
+        assertTrue(costs.findViewById(R.id.text_xyf).isShown());
         betweenTaps();
         costs.findViewById(R.id.text_xyf).performClick();
-        Intent toList = Shadows.shadowOf(fast).getNextStartedActivity();
+        Intent toList = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(CostPriceListActivity.class.getName(), toList.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(CostPriceListActivity.class, delivered(toList)).setup().get();
         idle(500);
         RecyclerView lines = list.findViewById(R.id.cost_recyclerView);
         layout(lines);
         List<String> texts = show(list);
-        assertTrue(texts.toString(), texts.toString().contains("阿莫西林胶囊") && texts.toString().contains("布洛芬缓释胶囊"));
-        assertEquals(2, lines.getAdapter().getItemCount());
+        assertTrue(texts.toString(), texts.contains("阿莫西林胶囊  0.25g*24粒") && texts.contains("9.80"));
+        assertEquals(1, lines.getAdapter().getItemCount());
     }
 
     /** Opens the Western card's drug editor and fills its cart from the doctor's Western template. */
