@@ -190,6 +190,7 @@ public class ConsultationTest extends AppTest {
         set.findViewById(R.id.rb_zy).performClick();
         ((android.widget.CheckBox) set.findViewById(R.id.cb_5)).setChecked(true);
         ((android.widget.CheckBox) set.findViewById(R.id.cb_9)).setChecked(true);
+        ((android.widget.CheckBox) set.findViewById(R.id.cb_6)).setChecked(false);
         set.findViewById(R.id.tv_submit).performClick();
         idle(300);
         giveBack(fast, set);

@@ -334,9 +334,11 @@ public class PrescribeTest extends AppTest {
     public void westernTemplate() {
         Activity fast = openPrescribing();
         Activity drugs = drugsFromTemplate(fast);
-        layout(drugs.findViewById(R.id.rl_already_sel));
+        RecyclerView cart = drugs.findViewById(R.id.rl_already_sel);
+        layout(cart);
         List<String> texts = show(drugs);
         assertTrue(texts.toString(), texts.toString().contains("阿莫西林胶囊") && texts.toString().contains("布洛芬缓释胶囊"));
+        assertEquals("1", ((TextView) cart.getChildAt(0).findViewById(R.id.item_good_num)).getText().toString());
     }
 
     /** J26: a visit with a Western drug, opened from 开方列表: 成本 on its detail -> 西药 opens the cost list of its lines. */

@@ -374,7 +374,8 @@ public final class RxRoutes {
             JsonObject t = r.store.byId("xy_templates", r.p("mb_id"));
             if (t == null) return Reply.fail("模板不存在");
             JsonArray a = Shapes.fillAll("XiyaoBean", xyItems(r.store, detailItems(t), r.p("phar_tenant_id")));
-            for (JsonElement e : a) put(e.getAsJsonObject(), "mb_id", s(t, "id"));
+            // num_incart is the app's cart count (its setter rewrites qty): leave it to the app
+            for (JsonElement e : a) { put(e.getAsJsonObject(), "mb_id", s(t, "id")); e.getAsJsonObject().remove("num_incart"); }
             return a;
         });
     }
