@@ -138,6 +138,8 @@ public class IncomeTest extends AppTest {
         loginBySms("13800000001", null);
         Activity tpls = Robolectric.buildActivity(RecipeListActivity.class, new Intent().putExtra("ADD", true)).setup().get();
         idle(500);
+        tpls.findViewById(R.id.tv_left).performClick();
+        idle(100);
         RecyclerView classic = tpls.findViewById(R.id.recyclerView_left);
         assertEquals(3, classic.getAdapter().getItemCount());
         classic.getChildAt(0).findViewById(R.id.rl_main).performClick();

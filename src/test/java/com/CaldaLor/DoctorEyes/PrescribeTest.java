@@ -58,6 +58,8 @@ public class PrescribeTest extends AppTest {
         assertEquals(RecipeListActivity.class.getName(), toTemplates.getComponent().getClassName());
         Activity templates = Robolectric.buildActivity(RecipeListActivity.class, delivered(toTemplates)).setup().get();
         idle(500);
+        templates.findViewById(R.id.tv_left).performClick();
+        idle(100);
         RecyclerView classics = templates.findViewById(R.id.recyclerView_left);
         layout(classics);
         classics.getChildAt(0).findViewById(R.id.rl_main).performClick();
