@@ -25,6 +25,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -203,10 +204,39 @@ public class ClerkTest extends AppTest {
         idle(600);
     }
 
+    /** Writes a PNG picture to the file: the EAN-13 barcode of the code, or a blank one for null. */
+    private static void picture(java.io.File file, String ean13) throws Exception {
+        android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(400, 160, android.graphics.Bitmap.Config.ARGB_8888);
+        bm.eraseColor(android.graphics.Color.WHITE);
+        if (ean13 != null) {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.oned.EAN13Writer().encode(ean13,
+                    com.google.zxing.BarcodeFormat.EAN_13, bm.getWidth(), bm.getHeight());
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) {
+                    if (m.get(x, y)) {
+                        bm.setPixel(x, y, android.graphics.Color.BLACK);
+                    }
+                }
+            }
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bm.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** In the scan screen, taps the device's picture with that file name. */
+    private static void tapPicture(Activity scan, String name) {
+        android.view.View item = find(scan.getWindow().getDecorView(), name);
+        assertNotNull("no picture " + name + " in " + show(scan), item);
+        android.widget.ListView list = (android.widget.ListView) item.getParent();
+        list.performItemClick(item, list.getPositionForView(item), 0);
+        idle(300);
+    }
+
     /** J41: 成药处方 from its tile: the patient found by phone, a drug from the search and one by its barcode, a diagnosis,
      * sent to the doctor. */
     @Test
-    public void patentRequestFromTileReachesTheDoctor() {
+    public void patentRequestFromTileReachesTheDoctor() throws Exception {
         Activity rx = fromTile(R.id.text_kswz);
         assertTrue(show(rx).contains("成药处方"));
         rx.findViewById(R.id.btn_submit).performClick();
@@ -229,12 +259,20 @@ public class ClerkTest extends AppTest {
         rows(drugs, R.id.recyclerView).getChildAt(0).findViewById(R.id.item_add_btn).performClick();
         idle(300);
         type(rows(drugs, R.id.recyclerView).getChildAt(0), R.id.item_dcjl, "1");
-        // the second by the barcode on its box: the scan screen (the camera is a device) hands back what it read
+        // the second by the barcode on its box: the scan screen lists the device's pictures; a picture with no
+        // code reads nothing and the screen stays, the photo of the box hands back the drug's code
         Shadows.shadowOf(drugs.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        java.io.File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        assertTrue(pictures.isDirectory() || pictures.mkdirs());
+        picture(new java.io.File(pictures, "blank.png"), null);
+        picture(new java.io.File(pictures, "box.png"), "6901339912450");
         drugs.findViewById(R.id.iv_scan_barcode).performClick();
         Activity scan = open(drugs);
-        scan.setResult(Activity.RESULT_OK, new Intent().putExtra("RESULT_QRCODE_STRING", "6901339912457"));
-        scan.finish();
+        tapPicture(scan, "blank.png");
+        assertEquals("未识别到二维码或条码", ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
+        tapPicture(scan, "box.png");
+        assertTrue(scan.isFinishing());
         returnResult(drugs, scan);
         RecyclerView found = rows(drugs, R.id.recyclerView);
         assertEquals(1, found.getAdapter().getItemCount());

@@ -91,24 +91,6 @@ public class PatientTest extends AppTest {
         idle(600);
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Builds the screen the parent started for a result, lets the test drive it, and hands its result back. */
     private static <T extends Activity> T child(Activity parent, Class<T> screen) {
         ShadowActivity.IntentForResult started = Shadows.shadowOf(parent).peekNextStartedActivityForResult();

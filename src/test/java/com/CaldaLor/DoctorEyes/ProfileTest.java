@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -114,22 +113,12 @@ public class ProfileTest extends AppTest {
         return activity;
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** The text of the QR code in the picture at the address. */
+    private static String readQr(String url) throws Exception {
+        java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.net.URL(url));
+        int[] pixels = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+        return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(img.getWidth(), img.getHeight(), pixels)))).getText();
     }
 
     private static JsonObject doctor(String id) {
@@ -231,15 +220,18 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void qrCardFromTheHomeTileIsMadeAndRemade() {
+    public void qrCardFromTheHomeTileIsMadeAndRemade() throws Exception {
         Activity main = meTab(DOCTOR);
         main.findViewById(R.id.tv_tab_home).performClick();
         idle(600);
         QRIDCardActivity card = openByText(main, "邀请患者", QRIDCardActivity.class);
         List<String> texts = show(card);
         assertTrue(texts.toString(), texts.contains(field(doctor("1"), "name")));
-        String code = field(server.store().first("qrcodes", "doctor_id", "1"), "code");
+        JsonObject made = server.store().first("qrcodes", "doctor_id", "1");
+        String code = field(made, "code");
         assertFalse(code.isEmpty());
+        // the picture the card loads is a QR code of the invite link
+        assertEquals(field(made, "qrcode_url"), readQr(field(made, "qrcode")));
         card.findViewById(R.id.lay_wx).performClick();
         idle(300);
         assertEquals("分享失败：没有安装应用", ShadowToast.getTextOfLatestToast());
@@ -262,6 +254,7 @@ public class ProfileTest extends AppTest {
         java.net.HttpURLConnection picture = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         assertEquals(200, picture.getResponseCode());
         assertEquals("image/png", picture.getContentType());
+        assertEquals(field(server.store().first("qrcodes", "doctor_id", app.getLoginUser().id), "qrcode_url"), readQr(url));
         qr.findViewById(R.id.tv_save).performClick();
         idle(300);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

@@ -6,11 +6,7 @@ package com.baidu.ocr.ui.camera;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,8 +16,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 import java.util.List;
+
+import stub.DevicePictures;
 
 public class CameraActivity extends Activity {
 
@@ -33,18 +30,13 @@ public class CameraActivity extends Activity {
     public static final String CONTENT_TYPE_ID_CARD_FRONT = "IDCardFront";
     public static final String CONTENT_TYPE_ID_CARD_BACK = "IDCardBack";
 
-    private final List<String> paths = new ArrayList<String>();
+    private List<String> paths;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadPictures();
-        List<String> names = new ArrayList<String>();
-        for (String path : paths) {
-            names.add(new File(path).getName());
-        }
-        ListView list = new ListView(this);
-        list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+        paths = DevicePictures.load(this);
+        ListView list = DevicePictures.list(this, paths);
         list.setOnItemClickListener((parent, view, position, id) -> give(paths.get(position)));
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -55,38 +47,6 @@ public class CameraActivity extends Activity {
         }
         root.addView(list);
         setContentView(root);
-    }
-
-    /** The device's pictures, from MediaStore, else from the Pictures and DCIM folders. */
-    private void loadPictures() {
-        try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC")) {
-            while (cursor != null && cursor.moveToNext()) {
-                if (cursor.getString(0) != null) {
-                    paths.add(cursor.getString(0));
-                }
-            }
-        } catch (RuntimeException e) {
-            android.util.Log.w("CameraActivity", "MediaStore query failed: " + e);
-        }
-        if (paths.isEmpty()) {
-            scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), 3);
-            scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 3);
-        }
-    }
-
-    private void scan(File dir, int depth) {
-        File[] children = dir == null ? null : dir.listFiles();
-        if (children == null) {
-            return;
-        }
-        for (File f : children) {
-            if (f.isDirectory() && depth > 0) {
-                scan(f, depth - 1);
-            } else if (f.getName().toLowerCase().matches(".*\\.(jpe?g|png|webp|bmp|gif)")) {
-                paths.add(f.getAbsolutePath());
-            }
-        }
     }
 
     /** Copies the picture to the output path and hands it back as the capture. */

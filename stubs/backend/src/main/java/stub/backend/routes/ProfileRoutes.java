@@ -5,14 +5,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import stub.backend.Reply;
 import stub.backend.Req;
 import stub.backend.Server;
 import stub.backend.Shapes;
 import stub.backend.Store;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.time.LocalDateTime;
@@ -268,7 +270,7 @@ public final class ProfileRoutes {
         return out;
     }
 
-    /** The invitation QR of (doctor, tenant): a stored code, regenerated on reset; image = PNG with the link. */
+    /** The invitation QR of (doctor, tenant): a stored code, regenerated on reset; image = the link as a QR code. */
     private static Object qr(Req r, String doctorId, String tenantId, boolean reset) throws Exception {
         Store db = r.store;
         JsonObject t = db.byId("tenants", tenantId);
@@ -289,15 +291,12 @@ public final class ProfileRoutes {
         return Map.of("qrcode", s(q, "qrcode"), "qrcode_url", s(q, "qrcode_url"), "tenant_name", s(t, "name"));
     }
 
-    /** A PNG image carrying the text (stands in for a QR rendering of the link). */
+    /** The link as a QR code, a PNG picture. */
     static byte[] png(String text) throws Exception {
-        BufferedImage img = new BufferedImage(Math.max(240, text.length() * 7 + 20), 60, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, img.getWidth(), img.getHeight());
-        g.setColor(Color.BLACK);
-        g.drawString(text, 10, 35);
-        g.dispose();
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240, Map.of(EncodeHintType.MARGIN, 2));
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < m.getHeight(); y++)
+            for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", out);
         return out.toByteArray();
