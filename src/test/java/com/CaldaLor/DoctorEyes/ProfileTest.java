@@ -118,7 +118,8 @@ public class ProfileTest extends AppTest {
         java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.net.URL(url));
         int[] pixels = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
         return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
-                new com.google.zxing.RGBLuminanceSource(img.getWidth(), img.getHeight(), pixels)))).getText();
+                new com.google.zxing.RGBLuminanceSource(img.getWidth(), img.getHeight(), pixels))),
+                java.util.Map.of(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     private static JsonObject doctor(String id) {
