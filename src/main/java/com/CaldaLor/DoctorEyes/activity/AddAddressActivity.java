@@ -359,7 +359,7 @@ public class AddAddressActivity extends NewBaseActivity {
                     @Override
                     public void onData(BaseResp<Object> resp) {
                         dismissProgressDialog();
-                        if ("success".equals(resp.status) && "200".equals(resp.encode)) {
+                        if ("success".equals(resp.status) && "200".equals(resp.encode) && resp.data != null) {
                             ToastUtil.show("地址解析成功");
                             String json = JsonUtils.x2json(resp.data);
                             AddressParseBean addressParse = JsonUtils.json2Class(json, AddressParseBean.class);
