@@ -271,8 +271,8 @@ public class AddUserActivity extends NewBaseActivity {
 
                                 String month = age.replace("月", "");
 
-                                InputFilterUtils.setEditTextValueAndInputFilter(etAge, month, InputFilterUtils.EditTextType.AGE);
                                 tv_age_unit.setText("月");
+                                InputFilterUtils.setEditTextValueAndInputFilter(etAge, month, InputFilterUtils.EditTextType.AGE);
                             } else if (age.endsWith("岁")) {
 
                                 tv_age_unit.setText("岁");
@@ -717,6 +717,12 @@ public class AddUserActivity extends NewBaseActivity {
                             return;
                         }
                         break;
+                    case SEX:
+                        if (TextUtils.isEmpty(sex)) {
+                            ToastUtil.show("请选择" + "性别");
+                            return;
+                        }
+                        break;
                     case REAL_NAME:
                         if (TextUtils.isEmpty(real_name)) {
                             ToastUtil.show("请输入" + "姓名");
@@ -1155,8 +1161,8 @@ public class AddUserActivity extends NewBaseActivity {
                         tvBirthday.setText(HelpUtils.formatBirthday(result.getBirthday().toString()));
                         // The age is always filled as whole years with unit 岁, even for very young
                         // card holders.
-                        InputFilterUtils.setEditTextValueAndInputFilter(etAge,  DateUtils.getAge(tvBirthday.getText().toString()),  InputFilterUtils.EditTextType.AGE);
                         tv_age_unit.setText("岁");
+                        InputFilterUtils.setEditTextValueAndInputFilter(etAge,  DateUtils.getAge(tvBirthday.getText().toString()),  InputFilterUtils.EditTextType.AGE);
                         isLianDong=true;
                         // After a birthday comes from the card, birthday and age are locked the
                         // same way the 18-digit ID watcher locks them.
@@ -1243,12 +1249,12 @@ public class AddUserActivity extends NewBaseActivity {
 
                         String month = age.replace("月", "");
 
-                        InputFilterUtils.setEditTextValueAndInputFilter(etAge, month, InputFilterUtils.EditTextType.AGE);
                         tv_age_unit.setText("月");
+                        InputFilterUtils.setEditTextValueAndInputFilter(etAge, month, InputFilterUtils.EditTextType.AGE);
                     } else if (age.endsWith("岁")) {
 
-                        InputFilterUtils.setEditTextValueAndInputFilter(etAge, age.replace("岁", ""), InputFilterUtils.EditTextType.AGE);
                         tv_age_unit.setText("岁");
+                        InputFilterUtils.setEditTextValueAndInputFilter(etAge, age.replace("岁", ""), InputFilterUtils.EditTextType.AGE);
                     }
                 }
 
