@@ -232,7 +232,8 @@ public class AppointmentListActivity extends NewBaseActivity {
     protected void onResume() {
         super.onResume();
         // Reloads with the dialog every time the screen becomes visible, including the first start
-        // and returns from the reception screen.
+        // and returns from the reception screen, restarting from page 1.
+        page = 1;
         loadList(true);
     }
 
@@ -306,8 +307,11 @@ public class AppointmentListActivity extends NewBaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 // On failure the dialog, the touch block and both indicators are released the same
-                // way as on success.
+                // way as on success. A failed load-more steps the page back so it is requested again.
                 dismissProgressDialog();
+                if (is_refresh && page > 1) {
+                    page -= 1;
+                }
                 is_refresh = false;
                 mRefresh.finishRefresh();
                 mRefresh.finishLoadmore();
