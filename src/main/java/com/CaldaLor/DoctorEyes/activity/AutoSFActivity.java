@@ -128,6 +128,9 @@ public class AutoSFActivity extends NewBaseActivity {
                             // a pending poll or notification cannot open a second one. For a type
                             // other than the two below nothing opens, and both stay so until the
                             // next resume.
+                            if (is_jumping) {
+                                return;
+                            }
                             mHandler.removeCallbacks(reFreshListRun);
                             is_jumping = true;
                             if ("远程".equals(doctorSFItem.type)) {
