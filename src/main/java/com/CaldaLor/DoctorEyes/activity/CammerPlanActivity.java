@@ -589,6 +589,8 @@ public class CammerPlanActivity extends NewBaseActivity {
                                         tvKeli.setTextColor(Color.parseColor("#515254"));
                                         tvYinpian.setTextColor(Color.parseColor("#009ed3"));
                                     } else {
+                                        if (sign == null)
+                                            sign = "keli";
                                         imgJixing.setImageDrawable(getDrawable(R.drawable.ic_keli));
                                         type = "颗粒-";
                                         tvKeli.setTextColor(Color.parseColor("#009ed3"));
