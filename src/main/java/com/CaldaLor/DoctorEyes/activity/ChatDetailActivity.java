@@ -89,6 +89,7 @@ public class ChatDetailActivity extends NewBaseActivity {
     private boolean isDocSFTWWZ = false;
     private List<IMAnswerBean> imWTs = new ArrayList<>();
     private boolean isFirstResume = true;
+    private String peer_check_in_id;
     /**
      * Created during construction on the main thread, so delayed runnables run on the UI thread.
      */
@@ -128,9 +129,10 @@ public class ChatDetailActivity extends NewBaseActivity {
             @Override
             public void onSuccess(List<V2TIMUserFullInfo> v2TIMUserFullInfos) {
                 // Only one user id was requested, so the first entry is that peer. The peer's self
-                // signature is stored in a static field that the receive-patient button and
-                // stop_wz read later.
+                // signature is stored in a static field that stop_wz reads later, and in this
+                // screen's field that the receive-patient button reads.
                 DemoApplication.check_in_id_chat = v2TIMUserFullInfos.get(0).getSelfSignature();
+                peer_check_in_id = DemoApplication.check_in_id_chat;
             }
         });
     }
@@ -215,10 +217,15 @@ public class ChatDetailActivity extends NewBaseActivity {
             @Override
             public void onClick(View v) {
                 if (!HelpUtils.isFastClick()) {
+                    final String peer_id = peer_check_in_id;
+                    if (TextUtils.isEmpty(peer_id)) {
+                        ToastUtil.show("获取数据失败");
+                        return;
+                    }
                     showProgressDialog("加载中");
-                    // This uses the static value filled by the getUsersInfo callback in chat(),
-                    // not the check_in_id intent extra.
-                    NetTool.getApi().check_in_status(DemoApplication.check_in_id_chat)
+                    // This uses the value filled by the getUsersInfo callback in this screen's
+                    // chat(), not the check_in_id intent extra.
+                    NetTool.getApi().check_in_status(peer_id)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseObserver<BaseResp<Object>>() {
@@ -231,7 +238,7 @@ public class ChatDetailActivity extends NewBaseActivity {
                                     // already settled.
                                     if ("success".equals(data.status) && "200".equals(data.encode)) {
                                         Intent intent = new Intent(mContext, FastDiagnosisActivityMoreSan.class);
-                                        intent.putExtra("check_in_id", DemoApplication.check_in_id_chat);
+                                        intent.putExtra("check_in_id", peer_id);
                                         intent.putExtra("title_str", "接诊");
                                         intent.putExtra("is_from_im", true);
                                         startActivity(intent);
@@ -730,9 +737,9 @@ public class ChatDetailActivity extends NewBaseActivity {
                         if ("success".equals(data.status) && "200".equals(data.encode) && data.data != null) {
                             try {
                                 list_kjhf_type = JsonUtils.json2List(JsonUtils.x2json(data.data), KjhfInfoBean.class);
-                                // The detail list is emptied before reassignment, so an empty type
-                                // list leaves no stale replies on screen.
-                                list_kjhf_detail.clear();
+                                // The detail list is reset to a new empty list before reassignment, so
+                                // an empty type list leaves no stale replies on screen.
+                                list_kjhf_detail = new ArrayList<>();
                                 if (list_kjhf_type != null && list_kjhf_type.size() > 0) {
                                     // The first type starts out selected, and its reply_list backs
                                     // the detail adapter directly.
