@@ -109,6 +109,8 @@ public class ChatDetailSFTWActivity extends NewBaseActivity {
      */
     private Handler mHandler = new Handler();
 
+    private V2TIMAdvancedMsgListener msgListener;
+
     @BindView(R.id.lay_kongbai_kjhf)
     RelativeLayout layKongbaiKjhf;
     @BindView(R.id.lay_doc_kjhf)
@@ -395,7 +397,7 @@ public class ChatDetailSFTWActivity extends NewBaseActivity {
         });
 
         // 添加新消息监听器，并且实现onRecvNewMessage()方法
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+        msgListener = new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(V2TIMMessage msg) {
                 super.onRecvNewMessage(msg);
@@ -405,7 +407,8 @@ public class ChatDetailSFTWActivity extends NewBaseActivity {
                     messageLayout.scrollToEnd();
                 }
             }
-        });
+        };
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(msgListener);
     }
 
     /**
@@ -700,6 +703,9 @@ public class ChatDetailSFTWActivity extends NewBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (msgListener != null) {
+            V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener);
+        }
         super.onDestroy();
     }
 
@@ -741,7 +747,7 @@ public class ChatDetailSFTWActivity extends NewBaseActivity {
                         if ("success".equals(data.status) && "200".equals(data.encode) && data.data != null) {
                             try {
                                 list_kjhf_type = JsonUtils.json2List(JsonUtils.x2json(data.data), KjhfInfoBean.class);
-                                list_kjhf_detail.clear();
+                                list_kjhf_detail = new ArrayList<>();
                                 if (list_kjhf_type != null && list_kjhf_type.size() > 0) {
                                     list_kjhf_type.get(0).isSel = true;
                                     // The detail list becomes the category's own reply_list, not a
