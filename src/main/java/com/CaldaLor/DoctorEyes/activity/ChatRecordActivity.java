@@ -102,6 +102,9 @@ public class ChatRecordActivity extends NewBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (page > 1) {
+                            page--;
+                        }
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadmore();
                     }
