@@ -846,6 +846,9 @@ public class CheckInDetailActivity extends NewBaseActivity {
                 if(HelpUtils.isFastClick()){
                     return;
                 }
+                if(checkIn==null){
+                    return;
+                }
                 doPay();
                 break;
 
@@ -1082,7 +1085,7 @@ public class CheckInDetailActivity extends NewBaseActivity {
                                     // post_str ends as the last non-"自取" post_type, if there is
                                     // one. Any such prescription switches the dialog text to ask
                                     // the patient to complete their info and delivery address.
-                                    for(int i=0;i<checkIn.zycf_info.size();i++){
+                                    for(int i=0;checkIn.zycf_info!=null&&i<checkIn.zycf_info.size();i++){
                                         if(!"自取".equals(checkIn.zycf_info.get(i).post_type)){
                                             post_str=checkIn.zycf_info.get(i).post_type;
                                         }
@@ -1145,7 +1148,7 @@ public class CheckInDetailActivity extends NewBaseActivity {
                                     String img = map.get("image").toString();
                                     String pay_tenant_name =map.get("pay_tenant_name")!=null?map.get("pay_tenant_name").toString():"";
                                     String post_str="自取";
-                                    for(int i=0;i<checkIn.zycf_info.size();i++){
+                                    for(int i=0;checkIn.zycf_info!=null&&i<checkIn.zycf_info.size();i++){
                                         if(!"自取".equals(checkIn.zycf_info.get(i).post_type)){
                                             post_str=checkIn.zycf_info.get(i).post_type;
                                         }
@@ -1695,6 +1698,9 @@ public class CheckInDetailActivity extends NewBaseActivity {
     }
 
     private void perfectCase() {
+        if(checkIn==null){
+            return;
+        }
         Intent i = new Intent(mContext, PerfectCaseActivity.class);
         i.putExtra("check_in_id", check_in_id);
         // fujianListAll is an ArrayList, so the Serializable cast holds. checkIn must be loaded
