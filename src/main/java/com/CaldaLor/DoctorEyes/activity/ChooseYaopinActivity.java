@@ -568,7 +568,7 @@ public class ChooseYaopinActivity extends NewBaseActivity {
             viewHolder.itemAddBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int temp = (int) Double.parseDouble(viewHolder.itemGoodNum.getText().toString());
+                    int temp = TextUtils.isEmpty(viewHolder.itemGoodNum.getText()) ? 0 : (int) Double.parseDouble(viewHolder.itemGoodNum.getText().toString());
                     // An empty max_qty means no limit. With max_qty "3.0", pressing + at 3 shows
                     // the limit toast and stops.
                     if (!TextUtils.isEmpty(mGoodsList.get(position).getMax_qty()) && temp >= (int) Double.parseDouble(mGoodsList.get(position).getMax_qty())) {
@@ -603,7 +603,7 @@ public class ChooseYaopinActivity extends NewBaseActivity {
             viewHolder.itemMinBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int temp = (int) Double.parseDouble(viewHolder.itemGoodNum.getText().toString());
+                    int temp = TextUtils.isEmpty(viewHolder.itemGoodNum.getText()) ? 0 : (int) Double.parseDouble(viewHolder.itemGoodNum.getText().toString());
                     // The count never goes below 0.
                     if (temp <= 0) {
                         return;
@@ -681,7 +681,7 @@ public class ChooseYaopinActivity extends NewBaseActivity {
             });
             viewHolder.item_yongfa.setOnClickListener(view -> {
                 // Needs the dictionaries from xy_edit_init. The picked name is written to this
-                // row's bean, and the whole list is rebound.
+                // row's bean and its cart entry, and the whole list is rebound.
                 if (initBean == null || initBean.getUsage() == null || initBean.getUsage().size() <= 0) {
                     return;
                 }
@@ -694,6 +694,10 @@ public class ChooseYaopinActivity extends NewBaseActivity {
                     public void onItemClick(int index) {
                         // 点击选择 后
                         mGoodsList.get(position).setUsage(list.get(index));
+                        XiyaoBean cartBean = findCartBean(mGoodsList.get(position).getHis_sys_ypzd_id());
+                        if (cartBean != null) {
+                            cartBean.setUsage(list.get(index));
+                        }
                         yaopinListAdapter.notifyDataSetChanged();
                     }
                 });
@@ -711,6 +715,10 @@ public class ChooseYaopinActivity extends NewBaseActivity {
                     public void onItemClick(int index) {
                         // 点击选择 后
                         mGoodsList.get(position).setFrequency(list.get(index));
+                        XiyaoBean cartBean = findCartBean(mGoodsList.get(position).getHis_sys_ypzd_id());
+                        if (cartBean != null) {
+                            cartBean.setFrequency(list.get(index));
+                        }
                         yaopinListAdapter.notifyDataSetChanged();
                     }
                 });
@@ -729,6 +737,10 @@ public class ChooseYaopinActivity extends NewBaseActivity {
                     public void onItemClick(int index) {
                         // 点击选择 后
                         mGoodsList.get(position).setSingle_unit(list.get(index));
+                        XiyaoBean cartBean = findCartBean(mGoodsList.get(position).getHis_sys_ypzd_id());
+                        if (cartBean != null) {
+                            cartBean.setSingle_unit(list.get(index));
+                        }
                         yaopinListAdapter.notifyDataSetChanged();
                     }
                 });
@@ -750,11 +762,18 @@ public class ChooseYaopinActivity extends NewBaseActivity {
                     if ("1".equals(is_dtp)) {
                         String dayNum = editable.toString();
                         try {
+                            XiyaoBean cartBean = findCartBean(mGoodsList.get(position).getHis_sys_ypzd_id());
                             if (!TextUtils.isEmpty(dayNum) && Integer.parseInt(dayNum) > 0) {
                                 mGoodsList.get(position).setDay_num(String.valueOf(Integer.parseInt(dayNum)));
+                                if (cartBean != null) {
+                                    cartBean.setDay_num(String.valueOf(Integer.parseInt(dayNum)));
+                                }
                                 return;
                             }
                             mGoodsList.get(position).setDay_num("");
+                            if (cartBean != null) {
+                                cartBean.setDay_num("");
+                            }
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -848,7 +867,7 @@ public class ChooseYaopinActivity extends NewBaseActivity {
             holder.itemAddBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int temp = (int) Double.parseDouble(holder.itemGoodNum.getText().toString());
+                    int temp = TextUtils.isEmpty(holder.itemGoodNum.getText()) ? 0 : (int) Double.parseDouble(holder.itemGoodNum.getText().toString());
                     String maxQty = mGoodsinCart.get(position).getMax_qty();
                     if (!TextUtils.isEmpty(maxQty) && temp >= (int) Double.parseDouble(maxQty)) {
                         String holename = "";
@@ -867,7 +886,7 @@ public class ChooseYaopinActivity extends NewBaseActivity {
             holder.itemMinBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int temp = (int) Double.parseDouble(holder.itemGoodNum.getText().toString());
+                    int temp = TextUtils.isEmpty(holder.itemGoodNum.getText()) ? 0 : (int) Double.parseDouble(holder.itemGoodNum.getText().toString());
                     if (temp <= 0) {
                         return;
                     }
@@ -1041,6 +1060,15 @@ public class ChooseYaopinActivity extends NewBaseActivity {
             }
         }
         return false;
+    }
+
+    private XiyaoBean findCartBean(String id) {
+        for (XiyaoBean xiyaoBean : mGoodsinCart) {
+            if (xiyaoBean.getHis_sys_ypzd_id().equals(id)) {
+                return xiyaoBean;
+            }
+        }
+        return null;
     }
 
     /**
