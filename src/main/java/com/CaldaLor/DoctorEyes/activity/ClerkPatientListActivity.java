@@ -120,6 +120,9 @@ public class ClerkPatientListActivity extends NewBaseActivity {
                         super.onError(e);
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
