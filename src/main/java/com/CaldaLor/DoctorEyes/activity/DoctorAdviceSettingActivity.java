@@ -80,6 +80,7 @@ public class DoctorAdviceSettingActivity extends NewBaseActivity {
                 super.addListener(position);
                 if (isDelete()) {
                     doctorAdviceList.remove(position);
+                    doctorAdviceModifyAdapter.notifyDataSetChanged();
                     // Sends the full remaining list, not just the removed item.
                     save();
                 } else {
@@ -228,6 +229,7 @@ public class DoctorAdviceSettingActivity extends NewBaseActivity {
                         // Unlike loadList, a save also counts as failed when data is null.
                         if (!"success".equals(resp.status) || !"200".equals(resp.encode) || resp.data == null) {
                             ToastUtils.showLong(resp.msg);
+                            loadList(true);
                             return;
                         }
                         ToastUtils.showShort("删除成功");
@@ -240,6 +242,7 @@ public class DoctorAdviceSettingActivity extends NewBaseActivity {
                         super.onError(e);
                         dismissProgressDialog();
                         ToastUtils.showLong(e.getMessage());
+                        loadList(true);
                     }
                 });
     }
