@@ -483,6 +483,9 @@ public class DoctorSFListActivity extends NewBaseActivity {
                                 layout_emty.setVisibility(View.GONE);
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtil.show(data.msg);
                         }
                     }
@@ -492,6 +495,9 @@ public class DoctorSFListActivity extends NewBaseActivity {
                         super.onError(e);
                         dismissProgressDialog();
                         ToastUtil.show("获取数据失败");
+                        if (page > 1) {
+                            page--;
+                        }
                         is_refresh = false;
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadmore();
