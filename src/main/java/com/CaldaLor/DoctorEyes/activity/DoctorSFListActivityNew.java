@@ -372,6 +372,9 @@ public class DoctorSFListActivityNew extends NewBaseActivity {
                             }
 
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtil.show(patientItemBaseResp.msg);
                         }
                     }
@@ -381,6 +384,9 @@ public class DoctorSFListActivityNew extends NewBaseActivity {
                         super.onError(e);
                         dismissProgressDialog();
                         ToastUtil.show("获取数据失败");
+                        if (page > 1) {
+                            page--;
+                        }
                         is_refresh = false;
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadmore();
