@@ -2760,6 +2760,9 @@ public class DoctorShenFangActivity extends NewBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (!use_sys_float && mTRTCCloud != null) {
+            dismissMeeting();
+        }
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
     }
