@@ -1130,7 +1130,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 ysfwf_befor = s.toString();
-                if (TextUtils.isEmpty(ysfwf_befor)) {
+                if (TextUtils.isEmpty(ysfwf_befor) || ".".equals(ysfwf_befor)) {
                     ysfwf_befor = "0";
                 }
                 // This requires tv_all_price and the fee field to hold plain numbers.
@@ -1146,7 +1146,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
             @Override
             public void afterTextChanged(Editable s) {
                 String ysfwf = s.toString();
-                if (TextUtils.isEmpty(ysfwf)) {
+                if (TextUtils.isEmpty(ysfwf) || ".".equals(ysfwf)) {
                     ysfwf = "0";
                 }
                 // newallprice was set from the pre-edit value in beforeTextChanged, so the fee is
@@ -7652,12 +7652,12 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                     // "decoction". Every other combination passes false.
                     if ("1".equals(zycfList.get(postion_yaofang_zy).need_decoction)) {
                         if ("decoction".equals(zycfList.get(postion_yaofang_zy).sign)) {
-                            get_center_tenant_package_spac(true,false, position, list_visable.get(position).phar_tenant_id);
+                            get_center_tenant_package_spac(true,false, postion_yaofang_zy, list_visable.get(position).phar_tenant_id);
                         } else {
-                            get_center_tenant_package_spac(false,false, position, list_visable.get(position).phar_tenant_id);
+                            get_center_tenant_package_spac(false,false, postion_yaofang_zy, list_visable.get(position).phar_tenant_id);
                         }
                     } else {
-                        get_center_tenant_package_spac(false,false, position, list_visable.get(position).phar_tenant_id);
+                        get_center_tenant_package_spac(false,false, postion_yaofang_zy, list_visable.get(position).phar_tenant_id);
                     }
                 }
             });
