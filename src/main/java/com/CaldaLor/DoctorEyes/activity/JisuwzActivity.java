@@ -1673,6 +1673,7 @@ public class JisuwzActivity extends NewBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        recordBean.setPerson_age_unit(tvAgeUnit.getText().toString());
         recordBean.setPerson_name(etName.getText().toString());
         recordBean.setPerson_sex(tvSex.getText().toString());
 
@@ -1692,6 +1693,8 @@ public class JisuwzActivity extends NewBaseActivity {
             if (hashMapList.get(0).get("icd_code") != null) {
                 recordBean.setIcd_code(hashMapList.get(0).get("icd_code").toString());
             }
+        } else {
+            recordBean.setDiag(textChoosedZd.getText().toString().trim());
         }
         if (check_in_id != null) {
             recordBean.setCheck_in_id(check_in_id);
@@ -1845,6 +1848,9 @@ public class JisuwzActivity extends NewBaseActivity {
     private void reSetUser() {
         person_id = user.person_id;
         customer_id = user.customer_id;
+        if (user.customer_id != null) {
+            recordBean.setCustomer_id(user.customer_id);
+        }
         InputFilterUtils.setEditTextValueAndInputFilter(etName, StringUtil.trim(user.person_name), InputFilterUtils.EditTextType.NAME);
         tvSex.setText(StringUtil.trim(user.person_sex));
         if ("女".equals(tvSex.getText().toString())) {
@@ -2060,7 +2066,7 @@ public class JisuwzActivity extends NewBaseActivity {
                     RadioGroup4.setVisibility(View.VISIBLE);
                     radio8.setVisibility(View.VISIBLE);
                     radio7.setVisibility(View.VISIBLE);
-                    radio7.callOnClick();
+                    radio8.callOnClick();
                 } else {
                     img3 = img4;
                     img4 = null;
