@@ -1703,6 +1703,9 @@ public class JisuwzZYActivity extends NewBaseActivity {
     private void reSetUser() {
         person_id = user.person_id;
         customer_id = user.customer_id;
+        if (user.customer_id != null) {
+            recordBean.setCustomer_id(user.customer_id);
+        }
         InputFilterUtils.setEditTextValueAndInputFilter(etName, StringUtil.trim(user.person_name), InputFilterUtils.EditTextType.NAME);
         tvSex.setText(StringUtil.trim(user.person_sex));
         if ("女".equals(tvSex.getText().toString())) {
@@ -1869,6 +1872,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
         this.bean.setMobile_phone(etTel.getText().toString().trim());
         recordBean.setMed_type("zy");
         recordBean.setPerson_age(etAge.getText().toString());
+        recordBean.setPerson_age_unit(tvAgeUnit.getText().toString());
         recordBean.setPerson_name(etName.getText().toString());
         recordBean.setPerson_sex(tvSex.getText().toString());
 
@@ -1877,7 +1881,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
         recordBean.setChief(etChief.getText().toString());
 
         // The first entry of hashMapList becomes the primary diag and icd_code, and more_diag
-        // carries all entries. With an empty list none of the three is set here.
+        // carries all entries. With an empty list only diag is set, from the shown diagnosis text.
         if (hashMapList != null && hashMapList.size() > 0) {
             more_diag = JsonUtils.x2json(hashMapList);
             recordBean.setMore_diag(more_diag);
@@ -1887,6 +1891,8 @@ public class JisuwzZYActivity extends NewBaseActivity {
             if (hashMapList.get(0).get("icd_code") != null) {
                 recordBean.setIcd_code(hashMapList.get(0).get("icd_code").toString());
             }
+        } else {
+            recordBean.setDiag(textChoosedZd.getText().toString().trim());
         }
         if (check_in_id != null) {
             recordBean.setCheck_in_id(check_in_id);
@@ -2690,7 +2696,7 @@ public class JisuwzZYActivity extends NewBaseActivity {
                     RadioGroup4.setVisibility(View.VISIBLE);
                     radio8.setVisibility(View.VISIBLE);
                     radio7.setVisibility(View.VISIBLE);
-                    radio7.callOnClick();
+                    radio8.callOnClick();
                 } else {
                     img3 = img4;
                     img4 = null;
