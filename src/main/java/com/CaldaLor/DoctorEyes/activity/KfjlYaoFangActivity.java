@@ -310,6 +310,9 @@ public class KfjlYaoFangActivity extends NewBaseActivity {
                         is_refresh = false;
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadmore();
+                        if (!("success".equals(response.status)&&"200".equals(response.encode))&&page>1){
+                            page--;
+                        }
                         if ("success".equals(response.status)&&"200".equals(response.encode)){
                             if (response.data !=null){
                                 try {
@@ -357,6 +360,9 @@ public class KfjlYaoFangActivity extends NewBaseActivity {
                         // Errors clear is_refresh too; otherwise the list would keep swallowing
                         // touches.
                         is_refresh = false;
+                        if (page>1){
+                            page--;
+                        }
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadmore();
                     }
