@@ -164,10 +164,12 @@ public class KjhfManageActivity extends NewBaseActivity {
                                 list_kjhf_type = JsonUtils.json2List(JsonUtils.x2json(respInfoBeanBaseResp.data), KjhfInfoBean.class);
 
                                 // A reload always selects the first category and drops any earlier
-                                // selection. An empty result leaves the detail list as it was.
+                                // selection. An empty result clears the detail list.
                                 if (list_kjhf_type != null && list_kjhf_type.size() > 0) {
                                     list_kjhf_type.get(0).isSel = true;
                                     list_kjhf_detail = list_kjhf_type.get(0).reply_list;
+                                } else {
+                                    list_kjhf_detail = new ArrayList<>();
                                 }
                                 typeListAdapter.notifyDataSetChanged();
                                 detailListAdapter.notifyDataSetChanged();
