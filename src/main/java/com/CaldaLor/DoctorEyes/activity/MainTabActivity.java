@@ -81,6 +81,10 @@ public class MainTabActivity extends NewBaseActivity {
                 MeCenterFragment.createInstance(), ChatFragment.createInstance()};
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
             tabs[i].setText(names[i]);
             tabs[i].setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -222,14 +226,16 @@ public class MainTabActivity extends NewBaseActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentIndex >= 0) {
-            transaction.hide(fragments[currentIndex]);
+        for (int i = 0; i < fragments.length; i++) {
+            if (i != index && fragments[i].isAdded()) {
+                transaction.hide(fragments[i]);
+            }
         }
         Fragment fragment = fragments[index];
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.fl_main_container, fragment);
+            transaction.add(R.id.fl_main_container, fragment, "tab" + index);
         }
         transaction.commitAllowingStateLoss();
         for (int i = 0; i < tabs.length; i++) {
