@@ -454,6 +454,7 @@ public class MyBenZhouPBDetailActivity extends NewBaseActivity {
      */
     void showDocTips(){
 
+        sel_doc_id = null;
         tipView = new HbDocTipView(mContext);
         RecyclerView rv_wt = tipView.findViewById(R.id.rv_wt);
         TextView bt_confirm = tipView.findViewById(R.id.bt_confirm);
