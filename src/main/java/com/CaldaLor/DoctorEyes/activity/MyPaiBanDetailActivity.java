@@ -175,8 +175,8 @@ public class MyPaiBanDetailActivity extends NewBaseActivity {
 
 
     /**
-     * Loads last week's schedule ("copy_last_week_advance") and replaces advanceBean. Only the
-     * rows are rebuilt; the date headers keep the values from the intent extra.
+     * Loads last week's schedule ("copy_last_week_advance") and replaces advanceBean when it has
+     * rows. Only the rows are rebuilt; the date headers keep the values from the intent extra.
      */
     public void copy() {
         showProgressDialog("加载中");
@@ -192,9 +192,10 @@ public class MyPaiBanDetailActivity extends NewBaseActivity {
                         // data. Anything else shows the server's msg.
                         if ("success".equals(resp.status) && "200".equals(resp.encode) && resp.data != null) {
                             //成功
-                            advanceBean = JsonUtils.json2Class(JsonUtils.x2json(resp.data), AdvanceBean.class);
-                            if (advanceBean != null) {
-                                if (advanceBean.time_range != null && advanceBean.time_range.size() > 0) {
+                            AdvanceBean copied = JsonUtils.json2Class(JsonUtils.x2json(resp.data), AdvanceBean.class);
+                            if (copied != null) {
+                                if (copied.time_range != null && copied.time_range.size() > 0) {
+                                    advanceBean = copied;
                                     time_range = advanceBean.time_range;
                                     myPbAdapter = new MyPbAdapter();
                                     rvPb.setAdapter(myPbAdapter);
@@ -221,6 +222,9 @@ public class MyPaiBanDetailActivity extends NewBaseActivity {
      * closes the screen on success.
      */
     public void submit() {
+        if (advanceBean == null) {
+            return;
+        }
         showProgressDialog("保存中");
         NetTool.getApi()
                 .next_week_advance_save(DemoApplication.getInstance().loginUser.doctor_id, JsonUtils.x2json(advanceBean.time_range))
