@@ -115,6 +115,9 @@ public class NewDrugReviewActivity extends NewBaseActivity {
                         super.onError(e);
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
