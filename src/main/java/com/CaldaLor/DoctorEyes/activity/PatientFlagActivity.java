@@ -325,12 +325,12 @@ public class PatientFlagActivity extends NewBaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Tapping toggles the item. Deselecting removes the first pick with the same
-                    // content, whatever its group. Selecting appends this very object.
+                    // content and group title. Selecting appends this very object.
                     if (infoBeanList.get(position).is_sel) {
                         infoBeanList.get(position).is_sel = false;
                         if (sel_list != null && sel_list.size() > 0) {
                             for (int i = 0; i < sel_list.size(); i++) {
-                                if (infoBeanList.get(position).content.equals(sel_list.get(i).content)) {
+                                if (infoBeanList.get(position).content.equals(sel_list.get(i).content) && TextUtils.equals(infoBeanList.get(position).label_title, sel_list.get(i).label_title)) {
                                     sel_list.remove(i);
                                     break;
                                 }
@@ -378,12 +378,12 @@ public class PatientFlagActivity extends NewBaseActivity {
                 @Override
                 public void onClick(View v) {
                     FlagInfoBean item = sel_list.get(finalI);
-                    // Clears is_sel on every grid item with the same content, across all groups,
+                    // Clears is_sel on the grid item with the same content and group title
                     // before the pick is removed.
                     for (int j = 0; j < maplist.size(); j++) {
                         if (maplist.get(j).content_arr != null) {
                             for (int k = 0; k < maplist.get(j).content_arr.size(); k++) {
-                                if (maplist.get(j).content_arr.get(k).content.equals(item.content)) {
+                                if (maplist.get(j).content_arr.get(k).content.equals(item.content) && TextUtils.equals(maplist.get(j).label_title, item.label_title)) {
                                     maplist.get(j).content_arr.get(k).is_sel = false;
                                 }
                             }
