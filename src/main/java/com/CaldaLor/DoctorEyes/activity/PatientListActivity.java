@@ -224,8 +224,8 @@ public class PatientListActivity extends NewBaseActivity {
                         is_refresh = false;
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadmore();
-                        // On a non-success reply only the spinners are stopped. The list and page
-                        // stay as they were.
+                        // On a non-success reply the spinners are stopped and a load-more page is
+                        // stepped back. The list stays as it was.
                         if ("success".equals(ret.status) && "200".equals(ret.encode) && ret.data != null) {
                             // 清除原数据的集合
                             if (page == 1) {
@@ -246,12 +246,17 @@ public class PatientListActivity extends NewBaseActivity {
                             } else {
                                 layout_emty.setVisibility(View.GONE);
                             }
+                        } else if (page > 1) {
+                            page--;
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (page > 1) {
+                            page--;
+                        }
                         dismissProgressDialog();
                         is_refresh = false;
                         mRefresh.finishRefresh();
