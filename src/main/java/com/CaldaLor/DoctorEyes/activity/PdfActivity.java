@@ -30,6 +30,7 @@ import com.CaldaLor.DoctorEyes.view.NoDoubleClickListener;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
@@ -138,13 +139,17 @@ public class PdfActivity extends NewBaseActivity {
             InputStream inputStream = null;
             StreamUtil streamUtil = new StreamUtil(url);
             streamUtil.start();
-            while (true) {
-                if (inputStream!= null){
-                    //拿到解析数据
-                    break;
-                }else {
-                    inputStream = streamUtil.getIs();
-                }
+            try {
+                streamUtil.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            //拿到解析数据
+            inputStream = streamUtil.getIs();
+            if (inputStream == null) {
+                dismissProgressDialog();
+                ToastUtil.show("加载失败");
+                return;
             }
             imageView.fromStream(inputStream)//设置pdf数据流
                     .enableSwipe(true) // allows to block changing pages using swipe
@@ -431,14 +436,15 @@ public class PdfActivity extends NewBaseActivity {
                                 @Override
                                 public void run() {
                                     Bitmap bitmap = null;
+                                    FutureTarget<Bitmap> target = null;
                                     try {
                                         // Glide's submit().get() blocks and cannot run on the main
                                         // thread, hence the separate thread.
-                                        bitmap = Glide.with(PdfActivity.this)
+                                        target = Glide.with(PdfActivity.this)
                                                 .asBitmap()
                                                 .load(cf_url)
-                                                .submit()
-                                                .get();
+                                                .submit();
+                                        bitmap = target.get();
                                         // The file is named by the current millis, so a time of
                                         // 1234 gives "1234.jpg".
                                         PhotoUtils.saveBitmapToPhotos(PdfActivity.this, bitmap, System.currentTimeMillis() + ".jpg");
@@ -448,8 +454,8 @@ public class PdfActivity extends NewBaseActivity {
                                         e.printStackTrace();
                                         mHandler.sendEmptyMessage(-1);
                                     } finally {
-                                        if (bitmap != null) {
-                                            bitmap.recycle();
+                                        if (target != null) {
+                                            Glide.with(PdfActivity.this).clear(target);
                                         }
                                     }
                                 }
