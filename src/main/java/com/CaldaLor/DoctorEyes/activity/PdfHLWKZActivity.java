@@ -25,6 +25,7 @@ import com.CaldaLor.DoctorEyes.util.PhotoUtils;
 import com.CaldaLor.DoctorEyes.util.ToastUtil;
 import com.CaldaLor.DoctorEyes.view.NoDoubleClickListener;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
@@ -216,8 +217,10 @@ public class PdfHLWKZActivity extends NewBaseActivity {
                                         @Override
                                         public void run() {
                                             Bitmap bitmap = null;
+                                            FutureTarget<Bitmap> target = null;
                                             try {
-                                                bitmap = Glide.with(PdfHLWKZActivity.this).asBitmap().load(cf_url).submit().get();
+                                                target = Glide.with(PdfHLWKZActivity.this).asBitmap().load(cf_url).submit();
+                                                bitmap = target.get();
                                                 // The current time in milliseconds is used as the
                                                 // file name, e.g. 1700000000000.jpg.
                                                 PhotoUtils.saveBitmapToPhotos(PdfHLWKZActivity.this, bitmap, System.currentTimeMillis() + ".jpg");
@@ -226,10 +229,10 @@ public class PdfHLWKZActivity extends NewBaseActivity {
                                                 e.printStackTrace();
                                                 mHandler.sendEmptyMessage(-1);
                                             } finally {
-                                                // The bitmap is recycled whether or not saving
-                                                // succeeded.
-                                                if (bitmap != null) {
-                                                    bitmap.recycle();
+                                                // The request is cleared whether or not saving
+                                                // succeeded, handing the bitmap back to Glide.
+                                                if (target != null) {
+                                                    Glide.with(PdfHLWKZActivity.this).clear(target);
                                                 }
                                             }
                                         }
