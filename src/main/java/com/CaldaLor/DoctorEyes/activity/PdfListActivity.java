@@ -31,6 +31,7 @@ import com.CaldaLor.DoctorEyes.view.NoDoubleClickListener;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
@@ -158,16 +159,24 @@ public class PdfListActivity extends NewBaseActivity {
         if (!TextUtils.isEmpty(dzcf.cfPdfPath)) {
             showProgressDialog("加载中...");
             // The connection is opened on its own thread because Android rejects network I/O on
-            // the main thread; this method then blocks until StreamUtil publishes a stream.
+            // the main thread; this method then blocks until StreamUtil publishes a stream or ends.
             StreamUtil streamUtil = new StreamUtil(dzcf.cfPdfPath);
             streamUtil.start();
             InputStream is = null;
-            // wait until the download thread has opened the stream
+            // wait until the download thread has opened the stream or has finished without one
             while (true) {
                 is = streamUtil.getIs();
                 if (is != null) {
                     break;
                 }
+                if (!streamUtil.isAlive()) {
+                    is = streamUtil.getIs();
+                    break;
+                }
+            }
+            if (is == null) {
+                dismissProgressDialog();
+                return;
             }
 
             imageView.fromStream(is)
@@ -439,35 +448,38 @@ public class PdfListActivity extends NewBaseActivity {
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            boolean failed = false;
                                             for (int i = 0; i < dzcfList.size(); i++) {
                                                 String cfPdfPath = dzcfList.get(i).cfPdfPath;
                                                 Bitmap bitmap = null;
+                                                FutureTarget<Bitmap> target = null;
                                                 try {
                                                     // Glide's submit().get() blocks until the bitmap is
                                                     // ready, which is why this loop runs on a separate
                                                     // thread rather than the main thread.
-                                                    bitmap = Glide.with(PdfListActivity.this)
+                                                    target = Glide.with(PdfListActivity.this)
                                                             .asBitmap()
                                                             .load(cfPdfPath)
-                                                            .submit()
-                                                            .get();
+                                                            .submit();
+                                                    bitmap = target.get();
                                                     // Each file is named with the current time in
                                                     // milliseconds plus ".jpg".
                                                     PhotoUtils.saveBitmapToPhotos(PdfListActivity.this, bitmap,
                                                             System.currentTimeMillis() + ".jpg");
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    failed = true;
                                                 } finally {
-                                                    // This runs in finally, so the success message is
-                                                    // sent once, after the last item, even if that item
-                                                    // failed to load or save.
+                                                    // This runs in finally, so one message is sent
+                                                    // after the last item: -1 if any item failed to
+                                                    // load or save, otherwise 0.
                                                     if (i == dzcfList.size() - 1) {
-                                                        mHandler.sendEmptyMessage(0);
+                                                        mHandler.sendEmptyMessage(failed ? -1 : 0);
                                                     }
-                                                    // The bitmap is recycled only after saving has been
-                                                    // attempted.
-                                                    if (bitmap != null) {
-                                                        bitmap.recycle();
+                                                    // The request is cleared only after saving has been
+                                                    // attempted, handing the bitmap back to Glide.
+                                                    if (target != null) {
+                                                        Glide.with(PdfListActivity.this).clear(target);
                                                     }
                                                 }
                                             }
