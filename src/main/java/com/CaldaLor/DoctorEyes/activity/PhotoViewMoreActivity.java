@@ -120,14 +120,24 @@ public class PhotoViewMoreActivity extends NewBaseActivity {
                 // nothing.
                 if(position > 0){
                     position = position - 1;
-                    Glide.with(mImageView).load(fujianList.get(position).content).into(mImageView);
+                    if("new_drug_review".equals(fujianList.get(position).type)){
+                        Glide.with(mImageView).clear(mImageView);
+                        mImageView.setImageResource(Integer.parseInt(fujianList.get(position).content));
+                    }else {
+                        Glide.with(mImageView).load(fujianList.get(position).content).into(mImageView);
+                    }
                     showJianTou();
                 }
             break;
             case R.id.img_right:
                 if (position < fujianList.size() - 1){
                     position = position + 1;
-                    Glide.with(mImageView).load(fujianList.get(position).content).into(mImageView);
+                    if("new_drug_review".equals(fujianList.get(position).type)){
+                        Glide.with(mImageView).clear(mImageView);
+                        mImageView.setImageResource(Integer.parseInt(fujianList.get(position).content));
+                    }else {
+                        Glide.with(mImageView).load(fujianList.get(position).content).into(mImageView);
+                    }
                     showJianTou();
                 }
             break;
