@@ -315,7 +315,9 @@ public class PlanBListActivity extends NewBaseActivity {
                             if(data.data.list != null&&data.data.list.size()==0&&page>1){
                                 page--;
                             }
-                            list.addAll(data.data.list);
+                            if(data.data.list != null){
+                                list.addAll(data.data.list);
+                            }
                             mAdapter.notifyDataSetChanged();
 
                             // The empty view follows the whole accumulated list, not just the page
@@ -335,6 +337,9 @@ public class PlanBListActivity extends NewBaseActivity {
                         is_refresh = false;
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadmore();
+                        if(page>1){
+                            page--;
+                        }
                         ToastUtil.show( "获取数据失败，请检查网络");
                     }
                 });
