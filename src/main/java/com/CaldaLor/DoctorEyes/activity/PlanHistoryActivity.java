@@ -99,7 +99,8 @@ public class PlanHistoryActivity extends NewBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume reloads with a dialog and uses the current page value as it stands.
+        // Every resume reloads with a dialog, starting again from page 1.
+        page = 1;
         loadList(true);
     }
 
@@ -168,6 +169,9 @@ public class PlanHistoryActivity extends NewBaseActivity {
                         is_refresh = false;
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadmore();
+                        if(page>1){
+                            page--;
+                        }
                     }
                 });
 
