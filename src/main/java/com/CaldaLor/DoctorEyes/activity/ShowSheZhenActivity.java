@@ -190,9 +190,9 @@ public class ShowSheZhenActivity extends NewBaseActivity {
                                                 // view, and entries from index 2 on go into the
                                                 // list. With five entries, the text holds 0 and 1
                                                 // and the list holds 2, 3 and 4.
-                                                if (resp.massage_health_care.size() > 2) {
+                                                if (resp.massage_health_care.size() > 0) {
                                                     String aa = "";
-                                                    for (int i = 0; i < 2; i++) {
+                                                    for (int i = 0; i < 2 && i < resp.massage_health_care.size(); i++) {
                                                         aa += resp.massage_health_care.get(i).message + "\n\n";
                                                     }
                                                     // Entities are unescaped before "<br>" is replaced,
