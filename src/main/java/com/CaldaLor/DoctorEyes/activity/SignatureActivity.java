@@ -75,9 +75,10 @@ public class SignatureActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            // Presses OK again regardless of what was granted, so the permission check runs once
-            // more.
-            findViewById(R.id.btn_ok).callOnClick();
+            // Presses OK again only when write permission was granted, so the save is retried.
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                findViewById(R.id.btn_ok).callOnClick();
+            }
         }
     }
 
