@@ -412,11 +412,11 @@ public class SmartHelpFirstActivity extends NewBaseActivity {
                                             String diag[] = diagnosis.split("，");
                                             List<String> diaglist = Arrays.asList(diag);
                                             if (diaglist == null || !Arrays.asList(diag).contains(resp.common.get(index).title)) {
-                                                // Here a non-empty more_diag selects the JSON form.
-                                                // The same logic in RightAdapter uses the is_online
-                                                // extra instead.
+                                                // Here, as in RightAdapter, the is_online extra
+                                                // selects the JSON form.
+                                                boolean is_online = getIntent().getBooleanExtra("is_online", false);
                                                 String more_diag = getIntent().getStringExtra("more_diag");
-                                                if (!TextUtils.isEmpty(more_diag)) {
+                                                if (is_online) {
                                                     List<DiagnosisBean> mrdiaglist = new ArrayList<>();
                                                     if (!TextUtils.isEmpty(more_diag)) {
                                                         mrdiaglist = JsonUtils.json2List(more_diag, DiagnosisBean.class);
