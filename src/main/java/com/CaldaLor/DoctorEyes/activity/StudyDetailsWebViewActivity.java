@@ -170,13 +170,6 @@ public class StudyDetailsWebViewActivity extends NewBaseActivity {
                     content = title;
                     Log.e("bindresultDate: ", "list1.size = " + list1.size());
                     list1 = info.catalogs;
-                    try {
-                        // Keeps the first size/10 catalogs, rounded down; for example, 25 catalogs
-                        // leave 2 menu entries.
-                        list1 = list1.subList(0, list1.size() / 10);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
                     Log.e("bindresultDate: ", "list1.size = " + list1.size());
                     // A new adapter is built after list1 is replaced, because the adapter reads
                     // list1 directly.
