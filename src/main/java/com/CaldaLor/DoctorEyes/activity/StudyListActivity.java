@@ -305,6 +305,9 @@ public class StudyListActivity extends NewBaseActivity {
      * unchanged.
      */
     void doresultError() {
+        if (page > 1) {
+            page--;
+        }
         dismissProgressDialog();
         is_refresh = false;
         refresh.finishRefresh();
@@ -341,11 +344,14 @@ public class StudyListActivity extends NewBaseActivity {
                 holder.img_item.setImageDrawable(getDrawable(R.drawable.ic_fj_item));
                 holder.tv_name.setText(list1.get(position).get("name"));
                 String demo = list1.get(position).get("content");
+                if (demo == null) {
+                    demo = "";
+                }
                 // The preview starts at the marker "【处方", drops the last character and strips
                 // "<br>". For example, "x【处方a<br>b。" becomes "【处方ab". Content without the marker
-                // gives indexOf -1, and substring then throws.
-                int start = demo.indexOf("【处方");
-                int end = demo.length() - 1;
+                // is shown from its start.
+                int start = Math.max(demo.indexOf("【处方"), 0);
+                int end = Math.max(demo.length() - 1, start);
                 String truth = demo.substring(start, end).replaceAll("<br>", "");
                 holder.tv_content.setText(truth);
             }
