@@ -261,6 +261,9 @@ public class TakeCameraActivitynew extends NewBaseActivity {
 
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            if (camera == null) {
+                return;
+            }
             parameters = camera.getParameters();
             parameters.setPictureFormat(PixelFormat.JPEG);// 设置照片格式为JPG
             parameters.setPreviewSize(width, height);
@@ -276,7 +279,7 @@ public class TakeCameraActivitynew extends NewBaseActivity {
             try {
                 myholder = holder;
 // 打开硬件摄像头
-                camera = Camera.open();
+                camera = Camera.open(cameraId);
                 camera.setPreviewDisplay(holder);
 // 设置预览方向
                 degree = getPreviewDegree(TakeCameraActivitynew.this);
