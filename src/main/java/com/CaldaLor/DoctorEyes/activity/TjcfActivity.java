@@ -150,6 +150,9 @@ public class TjcfActivity extends NewBaseActivity {
             }
         }
 
+        if (resp == null) {
+            return;
+        }
         Intent intent = getIntent();
         intent.putExtra("MEDICINAL", JsonUtils.x2json(medicinalItems));
         intent.putExtra("zy_diag", resp.zy_diag);
