@@ -48,7 +48,7 @@ public class TwwzH5Activity extends NewBaseActivity {
         twWebView.getSettings().setAllowFileAccess(true);
         twWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            twWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            twWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         twWebView.loadUrl("https://h5.example/image_text_h5/#/pages/TUI-Chat/chat?conversationID=" + conversationID + "&userID=" + userID + "&check_in_id=" + check_in_id);
         twWebView.setWebViewClient(new WebViewClient() {
