@@ -75,9 +75,8 @@ public class UploadFuJianActivity extends NewBaseActivity {
     public static final int OPEN_CAMMER_HBC_118 = 118;
     /**
      * Holds the request code of the slot group last tapped. goTakePic sets it, and later steps
-     * read it again: the permission retry, the upload type and the routing of each upload
-     * response. All responses that arrive afterwards go to whichever group it names at that
-     * moment, so it has to stay the same while uploads from one pick are still pending.
+     * read it again: the permission retry, and the upload type and routing of each upload, which
+     * take its value when the picked files are handed over for upload.
      */
     private int current_pic_num = 0;
 
@@ -1064,6 +1063,7 @@ public class UploadFuJianActivity extends NewBaseActivity {
     }
 
     private void upImg(String image_path) {
+        final int pic_num = current_pic_num;
         // Luban skips files under 200 KB (ignoreBy is in KB) and writes the output next to the
         // source file. Each picked file is compressed and uploaded on its own, so uploads can
         // finish in any order.
@@ -1076,7 +1076,7 @@ public class UploadFuJianActivity extends NewBaseActivity {
 
                     @Override
                     public void onSuccess(final File file) {
-                        upLoadImg(file.getPath());
+                        upLoadImg(file.getPath(), pic_num);
                     }
 
                     @Override
@@ -1089,13 +1089,17 @@ public class UploadFuJianActivity extends NewBaseActivity {
     }
 
     private void upLoadImg(final String path) {
+        upLoadImg(path, current_pic_num);
+    }
+
+    private void upLoadImg(final String path, final int pic_num) {
         showProgressDialog();
         // The image is read and Base64-encoded on the calling thread before the worker thread
         // starts. For Matisse picks this is Luban's callback thread. For tongue shots it is the
         // main thread, and tongue shots are not compressed.
         final String base64_img_str = PhotoUtils.imageToBase64(path);
         String type = "";
-        switch (current_pic_num) {
+        switch (pic_num) {
             case OPEN_CAMMER_FACE_111:
                 type = "face";
                 break;
@@ -1130,7 +1134,7 @@ public class UploadFuJianActivity extends NewBaseActivity {
                         // An upload counts only with status "success", encode "200" and non-null
                         // data. The URL stored in the bean is data.data.toString().
                         if ("success".equals(data.status) && "200".equals(data.encode) && data.data != null) {
-                            switch (current_pic_num) {
+                            switch (pic_num) {
                                 case OPEN_CAMMER_FACE_111:
                                     imgFace2.setVisibility(View.VISIBLE);
                                     imgClose1.setVisibility(View.VISIBLE);
