@@ -119,8 +119,8 @@ public class UploadFuJianActivityNew extends NewBaseActivity {
     SwitchButton switchSz;
 
     /**
-     * Holds the request code of the last picker opened. Each upload response reads this field when
-     * it arrives, not a per-upload copy, to pick both img_type and the slot that receives the URL.
+     * Holds the request code of the last picker opened. Each picture copies this field when it is
+     * handed over for upload, to pick both img_type and the slot that receives the URL.
      */
     private int current_pic_num = 0;
     // 视诊面诊拍照
@@ -746,6 +746,7 @@ public class UploadFuJianActivityNew extends NewBaseActivity {
     }
 
     private void upImg(String path) {
+        final int pic_code = current_pic_num;
         // Luban leaves files under 200 KB uncompressed and writes output next to the source file.
         Luban.with(mContext)
                 .load(path)
@@ -759,7 +760,7 @@ public class UploadFuJianActivityNew extends NewBaseActivity {
 
                     @Override
                     public void onSuccess(File file) {
-                        upLoadImg(file.getPath());
+                        upLoadImg(file.getPath(), pic_code);
                     }
 
                     @Override
@@ -771,15 +772,20 @@ public class UploadFuJianActivityNew extends NewBaseActivity {
 
     /**
      * Encodes the image on the calling thread, uploads it, and on success stores the returned URL
-     * as the content of the slot chosen by current_pic_num.
+     * as the content of the slot chosen by pic_code, the code current when the picture was handed
+     * over.
      */
     private void upLoadImg(String path) {
+        upLoadImg(path, current_pic_num);
+    }
+
+    private void upLoadImg(String path, final int pic_code) {
         showProgressDialog();
         // 获取 base64_img_str 和 img_type
         final String base64_img_str = PhotoUtils.imageToBase64(path);
         // An unknown code sends an empty type.
         final String img_type;
-        switch (current_pic_num) {
+        switch (pic_code) {
             case OPEN_CAMMER_FACE_111:
                 img_type = "face";
                 break;
@@ -817,10 +823,10 @@ public class UploadFuJianActivityNew extends NewBaseActivity {
                                 // Success needs status "success", encode "200" and non-null data.
                                 // data.toString() is the URL that is stored and loaded.
                                 if ("success".equals(baseResp.status) && "200".equals(baseResp.encode) && baseResp.data != null) {// 提交成功
-                                    // Routed by current_pic_num at response time. With several
-                                    // pictures picked at once, every response goes to the same
-                                    // list.
-                                    switch (current_pic_num) {
+                                    // Routed by the code copied when the picture was handed
+                                    // over. With several pictures picked at once, every response
+                                    // goes to the same list.
+                                    switch (pic_code) {
                                         case OPEN_CAMMER_FACE_111:// 面部照片，最多显示2张
                                             imgFace2.setVisibility(View.VISIBLE);
                                             imgClose1.setVisibility(View.VISIBLE);
