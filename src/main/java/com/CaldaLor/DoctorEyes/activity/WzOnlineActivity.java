@@ -336,7 +336,8 @@ public class WzOnlineActivity extends NewBaseActivity {
             isEnterAgain = true;
             llChooseUser.setVisibility(View.GONE);
             layTips.setVisibility(View.GONE);
-            // Pre-checked so the follow-up-visit check in onClick passes in re-entry mode.
+            // Pre-checked so the agreement and follow-up-visit checks in onClick pass in re-entry mode.
+            ivCheck.setChecked(true);
             rbFu.setChecked(true);
             tvZycfXing.setVisibility(View.GONE);
             btnGh.setText("进入诊室");
@@ -697,8 +698,8 @@ public class WzOnlineActivity extends NewBaseActivity {
     private String area_id = "";
     private String area_name = "";
     /**
-     * Holds OPEN_CAMMER_CF_121 or OPEN_CAMMER_JCJY_122 from the last goTakePic call. It is read
-     * when each upload finishes, not when the upload starts.
+     * Holds OPEN_CAMMER_CF_121 or OPEN_CAMMER_JCJY_122 from the last goTakePic call. Each picked
+     * file copies it when it is handed over for upload.
      */
     private int current_pic_num = 0;
 
@@ -766,6 +767,7 @@ public class WzOnlineActivity extends NewBaseActivity {
      * dialog, and nothing is uploaded.
      */
     private void upImg(String path) {
+        final int pic_num = current_pic_num;
         Luban.with(mContext)
                 .load(path)
                 .ignoreBy(200)
@@ -778,7 +780,7 @@ public class WzOnlineActivity extends NewBaseActivity {
 
                     @Override
                     public void onSuccess(File file) {
-                        upLoadImg(file.getPath());
+                        upLoadImg(file.getPath(), pic_num);
                     }
 
                     @Override
@@ -792,7 +794,7 @@ public class WzOnlineActivity extends NewBaseActivity {
      * Sends the image as Base64. The server returns its URL in data, and that URL is what gets
      * stored and submitted, not the local path.
      */
-    private void upLoadImg(String path) {
+    private void upLoadImg(String path, final int pic_num) {
         showProgressDialog();
         String image2Base64 = PhotoUtils.imageToBase64(path);
         new Thread(new Runnable() {
@@ -806,7 +808,7 @@ public class WzOnlineActivity extends NewBaseActivity {
                         if ("success".equals(o.status) && "200".equals(o.encode) && o.data != null) {
                             // The slot is chosen on arrival: slot 1 if empty, else slot 2. With
                             // two uploads in flight, the one that answers first takes slot 1.
-                            switch (current_pic_num) {
+                            switch (pic_num) {
                                 case OPEN_CAMMER_CF_121:
                                     if (TextUtils.isEmpty(cf_img1)) {
                                         cf_img1 = o.data.toString();
