@@ -228,6 +228,9 @@ public class XYCfmbListActivity extends NewBaseActivity {
                         is_refresh = false;
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
