@@ -94,8 +94,8 @@ public class ZYDoctorListActivity extends NewBaseActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 is_refresh = true;
-                // The page is advanced before the request and stays advanced whatever the
-                // response.
+                // The page is advanced before the request and stepped back if the request fails
+                // or is rejected.
                 page++;
 
                 loadList(false);
@@ -162,6 +162,8 @@ public class ZYDoctorListActivity extends NewBaseActivity {
                                 refresh.setVisibility(View.VISIBLE);
                                 layoutEmty.setVisibility(View.GONE);
                             }
+                        } else if (page > 1) {
+                            page--;
                         }
                     }
 
@@ -174,6 +176,9 @@ public class ZYDoctorListActivity extends NewBaseActivity {
                         is_refresh = false;
                         refresh.finishRefresh();
                         refresh.finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
