@@ -70,6 +70,8 @@ public class BlHorizontalAdapter extends RecyclerView.Adapter<BlHorizontalAdapte
         } else if ("互联网医院".equals(mList.get(position).tenant_type)) {
             holder.iv_source.setVisibility(View.VISIBLE);
             holder.iv_source.setImageResource(R.drawable.icon_internet);
+        } else {
+            holder.iv_source.setVisibility(View.GONE);
         }
         
         // 颜色
