@@ -53,10 +53,12 @@ public class ClerkPatientListAdapter extends RecyclerView.Adapter<ClerkPatientLi
         holder.tv_name.setText(item.person_name);
         // A null tel shows an empty string.
         holder.tv_tel.setText(item.tel == null ? "" : item.tel);
-        // Age is set only when person_age_unit is non-empty. Number and unit are joined directly,
+        // Age is shown only when person_age_unit is non-empty, otherwise it is cleared. Number and unit are joined directly,
         // so 5 and "Y" give "5Y".
         if (!TextUtils.isEmpty(item.person_age_unit)) {
             holder.tv_age.setText(item.person_age + item.person_age_unit);
+        } else {
+            holder.tv_age.setText("");
         }
 
         holder.tv_sex.setText(item.person_sex);
