@@ -102,15 +102,19 @@ public class FujianListAdapter extends RecyclerView.Adapter<FujianListAdapter.My
                         // The viewer gets only non-link attachments, serialized to JSON, so link
                         // rows never reach the photo pager.
                         List<FuJianInitBean.FujianBean> fjlist = new ArrayList<>();
+                        int photoIndex = position;
                         for (int i = 0; i < fujianList.size(); i++) {
                             if ("h5_url".equals(fujianList.get(i).type) || "port_url".equals(fujianList.get(i).type)) {
+                                if (i < position) {
+                                    photoIndex--;
+                                }
                             } else {
                                 fjlist.add(fujianList.get(i));
                             }
                         }
                         Intent intent = new Intent(mContext, PhotoViewMoreActivity.class);
                         intent.putExtra("fujianlist", JsonUtils.x2json(fjlist));
-                        intent.putExtra("position", position);
+                        intent.putExtra("position", photoIndex);
                         mContext.startActivity(intent);
                     }
                 }
