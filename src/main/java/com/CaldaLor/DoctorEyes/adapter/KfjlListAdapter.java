@@ -58,6 +58,8 @@ public class KfjlListAdapter extends RecyclerView.Adapter<KfjlListAdapter.ThisVi
         LinkedTreeMap item = mData.get(position);
         if (item.get("real_name")!=null){
             holder.tv_name.setText(item.get("real_name").toString());
+        }else {
+            holder.tv_name.setText("");
         }
         // A missing phone becomes "", so the dial and copy handlers below do nothing for that row.
         holder.tv_tel.setText(item.get("mobile_phone")==null ? "" : item.get("mobile_phone").toString());
@@ -76,6 +78,8 @@ public class KfjlListAdapter extends RecyclerView.Adapter<KfjlListAdapter.ThisVi
             }else {
                 holder.tv_status.setTextColor(Color.parseColor("#7b7b7b"));
             }
+        }else {
+            holder.tv_status.setText("");
         }
         // An absent or empty age shows "未知".
         if (item.get("person_age")!=null && !TextUtils.isEmpty(item.get("person_age").toString())){
