@@ -61,9 +61,11 @@ public class MedicinalHorizontalAdapter extends RecyclerView.Adapter<MedicinalHo
             holder.tv_price.setTextColor(mContext.getResources().getColor(R.color.gray_3));
         } else {
             holder.tv_price.setTextColor(mContext.getResources().getColor(R.color.topbar_bg));
-            // The text is only replaced when mb_type is non-empty.
+            // The text shows mb_type when it is non-empty and is cleared otherwise.
             if (!TextUtils.isEmpty(mList.get(position).mb_type)) {
                 holder.tv_price.setText(mList.get(position).mb_type);
+            } else {
+                holder.tv_price.setText("");
             }
         }
         // Only the value "0" hides the price; any other value, including null, shows it. Both
