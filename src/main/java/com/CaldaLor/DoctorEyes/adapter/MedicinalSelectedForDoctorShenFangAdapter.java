@@ -307,6 +307,7 @@ public class MedicinalSelectedForDoctorShenFangAdapter extends RecyclerView.Adap
                                 // setText fires the watcher again, and that pass stores the new
                                 // qty.
                                 holder.etCount.setText("0" + data);
+                                holder.etCount.setSelection(holder.etCount.getText().toString().length());
                             } else if (!data.endsWith(".")) {
                                 watch = false;
                                 holder.etCount.setSelection(holder.etCount.getText().toString().length());
@@ -344,9 +345,9 @@ public class MedicinalSelectedForDoctorShenFangAdapter extends RecyclerView.Adap
             }
         });
 
-        // Direct editing of the count is disabled after binding. The add and subtract buttons
-        // change it by setText, which still drives the watcher above.
-        holder.etCount.setEnabled(false);
+        // Direct editing of the count is enabled after binding. The add and subtract buttons
+        // also change it by setText, which still drives the watcher above.
+        holder.etCount.setEnabled(true);
 
         holder.etPy.addTextChangedListener(new TextWatcher() {
             @Override
