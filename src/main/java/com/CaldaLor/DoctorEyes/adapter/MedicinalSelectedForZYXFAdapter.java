@@ -345,6 +345,7 @@ public class MedicinalSelectedForZYXFAdapter extends RecyclerView.Adapter<Medici
 						// runs this watcher again for the new text.
 						if (value.startsWith(".")){
 							holder.etCount.setText("0"+value);
+							holder.etCount.setSelection(holder.etCount.getText().toString().length());
 						}else {
 							if (!value.endsWith(".")){
 								watch=false;
