@@ -76,7 +76,7 @@ public class PlanHistoryListAdapter extends RecyclerView.Adapter<PlanHistoryList
         holder.tv_name.setText(item.real_name == null?"匿名":item.real_name);
         if("未知".equals(item.age)){
             holder.tv_age.setText("未知");
-        }else if(!TextUtils.isEmpty(item.age) && "0".equals(item.age) && !TextUtils.isEmpty(item.age_unit)){
+        }else if(!TextUtils.isEmpty(item.age) && !"0".equals(item.age) && !TextUtils.isEmpty(item.age_unit)){
             holder.tv_age.setText(item.age+item.age_unit);
         }else{
             // When age gives no usable value, it is worked out from the birthday, and "未知" is
