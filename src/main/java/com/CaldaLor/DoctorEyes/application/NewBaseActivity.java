@@ -347,6 +347,7 @@ public class NewBaseActivity extends BaseActivity {
     }
 
     private LocationListener locationListener;
+    private Runnable locationTimeoutRun;
 
     private void getLocation(CustomHelloMessage data) {
         // The listener removes itself on the first fix. Both providers share it, so whichever
@@ -355,6 +356,7 @@ public class NewBaseActivity extends BaseActivity {
             @Override
             public void onLocationChanged(Location location) {
                 locationManager.removeUpdates(this);
+                mHandler.removeCallbacks(locationTimeoutRun);
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
                 float accuracy = location.getAccuracy();
@@ -438,12 +440,15 @@ public class NewBaseActivity extends BaseActivity {
             }
 
             // 设置超时
-            new Handler().postDelayed(() -> {
-                // Runs 15000 ms after registration, removing the shared listener.
-                locationManager.removeUpdates(locationListener);
+            final LocationListener listener = locationListener;
+            mHandler.removeCallbacks(locationTimeoutRun);
+            locationTimeoutRun = () -> {
+                // Runs 15000 ms after registration, removing this attempt's listener.
+                locationManager.removeUpdates(listener);
                 dismissProgressDialog();
                 com.CaldaLor.DoctorEyes.util.ToastUtil.show("\u83b7\u53d6\u4f4d\u7f6e\u8d85\u65f6\uff0c\u8bf7\u91cd\u8bd5");
-            }, 15000); // 15秒超时
+            };
+            mHandler.postDelayed(locationTimeoutRun, 15000); // 15秒超时
 
         } catch (SecurityException e) {
             Log.e("Location", "\u6743\u9650\u9519\u8bef", e);
