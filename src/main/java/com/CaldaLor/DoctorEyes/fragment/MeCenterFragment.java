@@ -125,8 +125,8 @@ public class MeCenterFragment extends BaseFragment {
         view_line = (View) findView(R.id.view_line);
         ll_zxjz = (LinearLayout) findView(R.id.ll_zxjz);
         switch_zxjz = (SwitchButton) findView(R.id.switch_zxjz);
-        // Every change that reaches this listener sends the new state to the server. The handler
-        // does not tell user taps apart from the setChecked calls in resetViewData.
+        // A change that matches the loaded profile's check_status comes from resetViewData and is
+        // not sent. Any other change is recorded on the profile and sent to the server.
         switch_zxjz.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
@@ -134,6 +134,13 @@ public class MeCenterFragment extends BaseFragment {
                 String type = "0";
                 if (isChecked) {
                     type = "1";
+                }
+                if (doctor != null) {
+                    String current = "1".equals(doctor.check_status) ? "1" : "0";
+                    if (type.equals(current)) {
+                        return;
+                    }
+                    doctor.check_status = type;
                 }
                 set_jz_switch(type);
             }
