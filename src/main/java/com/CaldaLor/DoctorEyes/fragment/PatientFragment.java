@@ -151,12 +151,17 @@ public class PatientFragment extends BaseFragment {
                             list.addAll(ret.data);
                             mAdapter.notifyDataSetChanged();
                             layout_emty.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
+                        } else if (page > 1) {
+                            page--;
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (page > 1) {
+                            page--;
+                        }
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadmore();
                     }
