@@ -290,7 +290,7 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         int month = calendar.get(calendar.MONTH);
-        return month+"";
+        return (month == 0 ? 12 : month)+"";
     }
 
     //yyyy/MM/dd获取一个时间的字符串
