@@ -145,6 +145,7 @@ public class MeetingManager {
     private RemoteUserListView mRemoteUserView;
     //成员列表
     private RecyclerView mListRv;
+    private BroadcastReceiver mAudioEvaluationReceiver;
 
     /**
      * Set by the first dismissMeeting call. Later calls return at once, so the server report,
@@ -383,7 +384,7 @@ public class MeetingManager {
         // rebound with the "volume_show" payload, a partial update.
         IntentFilter filter = new IntentFilter("AUDIO_EVALUATION_CHANGED");
         LocalBroadcastManager.getInstance(mContext.getApplicationContext()).registerReceiver(
-                new BroadcastReceiver() {
+                mAudioEvaluationReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         boolean show = FeatureConfig.getInstance().isAudioVolumeEvaluation();
@@ -924,6 +925,10 @@ public class MeetingManager {
             FloatWindowService.stopService(mContext);
         } else {
             ActivityUtils.finishActivity(BaseCallActivity.class);
+        }
+        if (mAudioEvaluationReceiver != null) {
+            LocalBroadcastManager.getInstance(mContext.getApplicationContext()).unregisterReceiver(mAudioEvaluationReceiver);
+            mAudioEvaluationReceiver = null;
         }
         // After this, createInstance builds a fresh manager with reset flags and timers.
         sInstance = null;
