@@ -96,6 +96,8 @@ public class WaitingCreateMeetingActivity extends NewBaseActivity {
      */
     private Handler handler = new Handler();
     private boolean isClose = false;
+    // Changed on each pause, so a response to a request sent before the pause is ignored.
+    private int pollToken = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -376,12 +378,16 @@ public class WaitingCreateMeetingActivity extends NewBaseActivity {
     }
 
     private void doctor_is_online(){
+        final int token = pollToken;
         NetTool.getApi().is_allow_join_room(roomid, "customer", DemoApplication.getInstance().loginUser.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResp<Object>>() {
                     @Override
                     public void onData(BaseResp<Object> entity) {
+                        if (token != pollToken) {
+                            return;
+                        }
                         // Only status "success" together with encode "200" lets the user into the
                         // room. Encode "500300" means keep waiting and poll again in 3 s. Any
                         // other response with a message shows a one-button dialog whose confirm
@@ -414,6 +420,9 @@ public class WaitingCreateMeetingActivity extends NewBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (token != pollToken) {
+                            return;
+                        }
                         showT("获取数据失败，请检查网络");
                     }
                 });
@@ -462,6 +471,7 @@ public class WaitingCreateMeetingActivity extends NewBaseActivity {
         // Both pending runnables are dropped, so a queued poll or join cannot fire while paused.
         // onDestroy repeats this.
         super.onPause();
+        pollToken++;
         handler.removeCallbacks(join_roomRun);
         handler.removeCallbacks(timeRun);
     }
