@@ -479,12 +479,14 @@ public class CustomHelloTIMUIController {
      * 进入会议
      */
     private static void enterMeeting(String roomId, String userName) {
-        // Fallback used when roomId cannot be parsed as an int, such as null, text, or a value
-        // beyond int range like "3000000000".
+        // When roomId cannot be parsed as an int, such as null, text, or a value beyond int
+        // range like "3000000000", no meeting is entered.
         int id = 10000;
         try {
             id = Integer.parseInt(roomId); // 进入的会议号。
         } catch (Exception ignored) {
+            com.CaldaLor.DoctorEyes.util.ToastUtil.show("房间号无效");
+            return;
         }
         // createInstance is called before each use, so init and showVideoView both go through it.
         MeetingManagerNew.createInstance(DemoApplication.getInstance().getApplicationContext()).init(3,
