@@ -338,6 +338,9 @@ public class DiagnosisListMoreActivity extends NewBaseActivity {
                             is_refresh = false;
                             refresh.finishRefresh();
                             refresh.finishLoadmore();
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     });
         }
@@ -397,6 +400,9 @@ public class DiagnosisListMoreActivity extends NewBaseActivity {
                         is_refresh = false;
                         refresh.finishRefresh();
                         refresh.finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
@@ -454,6 +460,9 @@ public class DiagnosisListMoreActivity extends NewBaseActivity {
                         is_refresh = false;
                         refresh.finishRefresh();
                         refresh.finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }

@@ -178,6 +178,9 @@ public class ImHistoryActivity extends NewBaseActivity {
                         is_refresh = false;
                         refresh.finishRefresh();
                         refresh.finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }

@@ -153,6 +153,9 @@ public class WzDoctorListActivity extends NewBaseActivity {
                         is_refresh = false;
                         refresh.finishRefresh();
                         refresh.finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }

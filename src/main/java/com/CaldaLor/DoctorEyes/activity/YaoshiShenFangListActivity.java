@@ -413,6 +413,9 @@ public class YaoshiShenFangListActivity extends NewBaseActivity {
                         is_refresh = false;
                         refresh.finishRefresh();
                         refresh.finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
