@@ -997,15 +997,19 @@ public class CheckDetailReadOnlyActivity extends NewBaseActivity {
                             HelpUtils.showMJTips(mContext, fujianList.get(position).content);
                         } else {
                             List<FuJianInitBean.FujianBean> temList = new ArrayList<>();
+                            int photoIndex = position;
                             for (int i = 0; i < fujianList.size(); i++) {
                                 if ("h5_url".equals(fujianList.get(i).type) || "port_url".equals(fujianList.get(i).type)) {
+                                    if (i < position) {
+                                        photoIndex--;
+                                    }
                                 } else {
                                     temList.add(fujianList.get(i));
                                 }
                             }
                             Intent intent = new Intent(CheckDetailReadOnlyActivity.this, PhotoViewMoreActivity.class);
                             intent.putExtra("fujianlist", JsonUtils.x2json(temList));
-                            intent.putExtra("position", position);
+                            intent.putExtra("position", photoIndex);
                             startActivity(intent);
                         }
                     }

@@ -5894,16 +5894,19 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                             List<FuJianInitBean.FujianBean> temp = new ArrayList<>();
 
                             // The viewer gets the attachments, minus the two link types, as JSON
-                            // under "fujianlist", along with this row's position in the full list.
+                            // under "fujianlist", along with this row's position in that list.
+                            int photoIndex = position;
                             for (int m = 0; m < fujianList.size(); m++) {
                                 if (!"h5_url".equals(fujianList.get(m).type) &&
                                         !"port_url".equals(fujianList.get(m).type)) {
                                     temp.add(fujianList.get(m));
+                                } else if (m < position) {
+                                    photoIndex--;
                                 }
                             }
                             Intent it = new Intent(FastDiagnosisActivityMoreSan.this, PhotoViewMoreActivity.class);
                             it.putExtra("fujianlist", JsonUtils.x2json(temp));
-                            it.putExtra("position", position);
+                            it.putExtra("position", photoIndex);
                             startActivity(it);
                         }
                     }
