@@ -371,6 +371,7 @@ public class MedicinalSelectedAdapter extends RecyclerView.Adapter<MedicinalSele
                         // 如果输入框以小数点开始，则自动在前面补上0
                         if (numText.startsWith(".")) {
                             holder.etCount.setText("0" + numText);
+                            holder.etCount.setSelection(holder.etCount.getText().toString().length());
                         } else if (!numText.endsWith(".")) {//小数点结束时不需要格式化操作
                             watch = false;
                             holder.etCount.setSelection(holder.etCount.getText().toString().length());

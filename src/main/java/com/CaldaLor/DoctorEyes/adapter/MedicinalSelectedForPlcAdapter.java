@@ -303,6 +303,7 @@ public class MedicinalSelectedForPlcAdapter extends RecyclerView.Adapter<Medicin
                                 // no longer starts with ".", so it runs only one extra time. For
                                 // example, ".5" becomes "0.5".
                                 holder.etCount.setText("0" + s1);
+                                holder.etCount.setSelection(holder.etCount.getText().toString().length());
                             } else if (!s1.endsWith(".")) {
                                 watch = false;
                                 holder.etCount.setSelection(holder.etCount.getText().toString().length());
