@@ -3235,7 +3235,8 @@ public class DoctorShenFangActivity extends NewBaseActivity {
         try {
             tem_code = Integer.parseInt(meetingId);
         } catch (Exception e) {
-
+            ToastUtil.show("房间号无效");
+            return;
         }
         if (use_sys_float) {
             MeetingManagerNew.createInstance(getApplicationContext()).init_ZDGZ(is_ZDGZ, video_min_seconds, 0, mContext, tem_code, name);

@@ -5386,12 +5386,14 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
     }
 
     private void enterMeeting(String roomId, String userName){
-        // A room id that is not an integer falls back to 10000.
+        // A room id that is not an integer enters no meeting.
         int id = 10000;
 
         try {
             id = Integer.parseInt(roomId);
         } catch (Exception ignored) {
+            ToastUtil.show("房间号无效");
+            return;
         }
 
         MeetingManagerNew.createInstance(getApplicationContext()).init(0, mContext, id, userName);
