@@ -287,7 +287,7 @@ public class PerfectUserInfoActivity extends NewBaseActivity {
                         // Success needs both status "success" and encode "200". Anything else
                         // shows the server's msg.
                         if ("success".equals(baseResp.status)
-                                &&"200".equals(baseResp.encode)
+                                &&"200".equals(baseResp.encode) && baseResp.data != null
                         ) {
                             ToastUtil.show("地址解析成功");
                             // data arrives as an untyped Object, so it is serialized back to JSON
