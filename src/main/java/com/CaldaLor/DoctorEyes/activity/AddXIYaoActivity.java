@@ -525,7 +525,7 @@ public class AddXIYaoActivity extends NewBaseActivity {
                 public void onClick(View view) {
                     // Only the text changes here. The itemGoodNum watcher then stores the new
                     // count in the model.
-                    int num = (int) Double.parseDouble(viewHolder.itemGoodNum.getText().toString());
+                    int num = TextUtils.isEmpty(viewHolder.itemGoodNum.getText()) ? 0 : (int) Double.parseDouble(viewHolder.itemGoodNum.getText().toString());
                     num++;
                     viewHolder.itemGoodNum.setText(num + "");
                 }
@@ -534,7 +534,7 @@ public class AddXIYaoActivity extends NewBaseActivity {
             viewHolder.itemMinBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int num = (int) Double.parseDouble(viewHolder.itemGoodNum.getText().toString());
+                    int num = TextUtils.isEmpty(viewHolder.itemGoodNum.getText()) ? 0 : (int) Double.parseDouble(viewHolder.itemGoodNum.getText().toString());
                     // The count does not go below 0. Reaching 0 removes the row through the
                     // watcher below.
                     if (num <= 0) {
