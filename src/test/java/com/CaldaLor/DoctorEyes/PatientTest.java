@@ -3,6 +3,7 @@ package com.CaldaLor.DoctorEyes;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Editable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -134,6 +135,10 @@ public class PatientTest extends AppTest {
 
         type(add, R.id.et_tel, "13900000077");
         type(add, R.id.et_name, "王小红");
+        type(add, R.id.et_age, "35");
+        Editable age = ((EditText) add.findViewById(R.id.et_age)).getText();
+        age.replace(0, age.length(), "4");
+        assertEquals("an age typed over another is taken", "4", age.toString());
         type(add, R.id.et_id_card, "110105199003070025");
         click(add, R.id.tv_sex);
         pick(1);

@@ -137,6 +137,10 @@ public class PrescribeTest extends AppTest {
             ((TextView) row.findViewById(R.id.item_dcjl)).setText("1");
             ((TextView) row.findViewById(R.id.item_tianshu)).setText(i == 0 ? "0" : "3");
         }
+        TextView count = cart.getChildAt(0).findViewById(R.id.item_good_num);
+        count.setText("");
+        cart.getChildAt(0).findViewById(R.id.item_add_btn).performClick();
+        assertEquals("+ on an emptied count gives 1", "1", count.getText().toString());
         drugs.findViewById(R.id.tv_ok).performClick();
         assertEquals("用药天数不能为0", ShadowToast.getTextOfLatestToast());
         ((TextView) cart.getChildAt(0).findViewById(R.id.item_tianshu)).setText("5");
@@ -189,6 +193,12 @@ public class PrescribeTest extends AppTest {
         assertTrue(fees.isFinishing());
         backWithResult(fast, fees);
         assertEquals("已加2项", ((TextView) fast.findViewById(R.id.tv_sfxm)).getText().toString());
+
+        // a service fee begun with its decimal point counts as 0 until a digit follows
+        TextView total = fast.findViewById(R.id.tv_all_price);
+        double before = Double.parseDouble(total.getText().toString());
+        ((TextView) fast.findViewById(R.id.tv_yishifwf)).setText(".");
+        assertEquals(before, Double.parseDouble(total.getText().toString()), 0.001);
     }
 
     @Test

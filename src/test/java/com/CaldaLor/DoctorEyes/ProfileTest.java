@@ -149,6 +149,21 @@ public class ProfileTest extends AppTest {
         assertNotEquals(before, field(doctor("1"), "check_status"));
     }
 
+    /** The Me tab shown again loads the online state set elsewhere onto its switch and sends nothing back. */
+    @Test
+    public void reloadedOnlineStateIsNotSentBack() {
+        doctor("1").addProperty("check_status", "0");
+        Activity main = meTab(DOCTOR);
+        show(main);
+        doctor("1").addProperty("check_status", "1");
+        main.findViewById(R.id.tv_tab_home).performClick();
+        idle(600);
+        main.findViewById(R.id.tv_tab_me).performClick();
+        idle(1000);
+        assertTrue(((SwitchButton) main.findViewById(R.id.switch_zxjz)).isChecked());
+        assertNotEquals("操作成功", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void evaluationsAreGroupedWithTheirCounts() {
         Activity main = meTab(DOCTOR);
