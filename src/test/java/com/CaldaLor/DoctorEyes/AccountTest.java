@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Account and settings (issue 5): each job from the main tabs' Me tab, against the server stand-in. */
+/** Account and settings: each job from the main tabs' Me tab, against the server stand-in. */
 public class AccountTest extends AppTest {
     private static final String DOCTOR = "13800000001";
     private static final String PHARMACIST = "13800000002";

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The pharmacy clerk's jobs (issue 12), each opened from its pharmacy tile on Home after an SMS login as the
+ * The pharmacy clerk's jobs, each opened from its pharmacy tile on Home after an SMS login as the
  * clerk 13800000003 of the store 仁心大药房.
  */
 public class ClerkTest extends AppTest {
@@ -148,7 +148,7 @@ public class ClerkTest extends AppTest {
         return new com.google.gson.Gson().toJsonTree(data).getAsJsonObject().get("check_in_id").getAsString();
     }
 
-    /** J44: the records tile lists today's requests and video visits of the store; a visit reopens its registration, a request
+    /** The records tile lists today's requests and video visits of the store; a visit reopens its registration, a request
      * reopens with its PDF and is voided. */
     @Test
     public void recordsTileListsReopensAndVoids() {
@@ -233,7 +233,7 @@ public class ClerkTest extends AppTest {
         idle(300);
     }
 
-    /** J41: 成药处方 from its tile: the patient found by phone, a drug from the search and one by its barcode, a diagnosis,
+    /** 成药处方 from its tile: the patient found by phone, a drug from the search and one by its barcode, a diagnosis,
      * sent to the doctor. */
     @Test
     public void patentRequestFromTileReachesTheDoctor() throws Exception {
@@ -316,7 +316,7 @@ public class ClerkTest extends AppTest {
         assertEquals(zd, sent.getAsJsonObject("record").get("diagnosis").getAsString());
     }
 
-    /** J45: 新药审核 lists the organisation's photo requests; a rejected one gets a new photo, which goes back to review. */
+    /** 新药审核 lists the organisation's photo requests; a rejected one gets a new photo, which goes back to review. */
     @Test
     public void newDrugReviewUploadsAPhotoForARejectedRequest() throws Exception {
         Activity review = fromTile(R.id.iv_new_drug_review);
@@ -365,7 +365,7 @@ public class ClerkTest extends AppTest {
         }
     }
 
-    /** J43: 视频问诊 from its tile: pick a doctor, register the patient, wait in the room until the doctor is in, join, hang up. */
+    /** 视频问诊 from its tile: pick a doctor, register the patient, wait in the room until the doctor is in, join, hang up. */
     @Test
     public void videoVisitWaitsForTheDoctorThenJoinsTheCall() {
         Activity doctors = fromTile(R.id.text_wzonline);
@@ -469,7 +469,7 @@ public class ClerkTest extends AppTest {
         return out.get(0);
     }
 
-    /** J42: 中药处方 from its tile: a TCM doctor, the patient, two herbs with their doses, sent as a TCM request. */
+    /** 中药处方 from its tile: a TCM doctor, the patient, two herbs with their doses, sent as a TCM request. */
     @Test
     public void tcmRequestFromTileReachesTheTcmDoctor() {
         Activity doctors = fromTile(R.id.text_kswzzy);

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The consultation record (J20 save, J21 attachments and tongue pre-check, J22 smart assistant): the screen started
+ * The consultation record (save, attachments and tongue pre-check, smart assistant): the screen started
  * as the Home tile 快速接诊 starts it, driven through its views.
  */
 public class ConsultationTest extends AppTest {
@@ -144,7 +144,7 @@ public class ConsultationTest extends AppTest {
         assertEquals(job.get("out_id").getAsString(), toReport.getStringExtra("out_id"));
     }
 
-    /** J20: the patient is picked from the doctor's list and a past visit of theirs is loaded through the history. */
+    /** The patient is picked from the doctor's list and a past visit of theirs is loaded through the history. */
     @Test
     public void pickPatientAndLoadPastVisit() {
         com.google.gson.JsonObject p = server.store().first("persons", "real_name", "刘伟");
@@ -178,7 +178,7 @@ public class ConsultationTest extends AppTest {
         assertEquals("胃痞病", ((TextView) fast.findViewById(R.id.et_diagnosis)).getText().toString());
     }
 
-    /** J20: the record-field settings are saved for the doctor and the record shows the chosen fields. */
+    /** The record-field settings are saved for the doctor and the record shows the chosen fields. */
     @Test
     public void recordFieldSettingsSaved() {
         loginBySms("13800000001", null);

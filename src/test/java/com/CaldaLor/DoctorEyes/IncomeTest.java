@@ -38,10 +38,10 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Income and refunds, prescription templates, study space (issue 16). */
+/** Income and refunds, prescription templates, study space. */
 public class IncomeTest extends AppTest {
 
-    /** J53: the Me tab's income row lists this month's paid orders; 统计 shows their sum and count. */
+    /** The Me tab's income row lists this month's paid orders; 统计 shows their sum and count. */
     @Test
     public void incomeOfThisMonth() {
         paidOrder("120.00");
@@ -61,7 +61,7 @@ public class IncomeTest extends AppTest {
         assertEquals(String.format("%.2f", sum), ((TextView) sums.findViewById(R.id.tv_actual_money)).getText().toString());
     }
 
-    /** J54: a consultation-fee row -> 退款: refused without a reason, then applied; the order turns 退款中, the other stays paid. */
+    /** A consultation-fee row -> 退款: refused without a reason, then applied; the order turns 退款中, the other stays paid. */
     @Test
     public void refundAnOrder() {
         JsonObject first = paidOrder("66.00");
@@ -95,7 +95,7 @@ public class IncomeTest extends AppTest {
         assertEquals("患者要求", refunds.get(0).get("describe").getAsString());
     }
 
-    /** J58: Home 学习空间 -> search (empty first) over all kinds; 中成药 list -> a medicine's page; a book's first page. */
+    /** Home 学习空间 -> search (empty first) over all kinds; 中成药 list -> a medicine's page; a book's first page. */
     @Test
     public void studySpace() {
         loginBySms("13800000001", null);
@@ -132,7 +132,7 @@ public class IncomeTest extends AppTest {
         assertTrue(Shadows.shadowOf((WebView) reader.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("中医诊断学是根据中医学理论"));
     }
 
-    /** J57: Me 处方模板: a classic formula opens read-only; a new template without a name is refused; an own one is edited and saved. */
+    /** Me 处方模板: a classic formula opens read-only; a new template without a name is refused; an own one is edited and saved. */
     @Test
     public void prescriptionTemplates() {
         loginBySms("13800000001", null);
@@ -179,7 +179,7 @@ public class IncomeTest extends AppTest {
         assertEquals(6, saved.getAsJsonArray("details").size());
     }
 
-    /** J57: a new own template gets its herbs through 编辑药材 (AddMedicinalForPlcActivity, pinyin search) and saves with them. */
+    /** A new own template gets its herbs through 编辑药材 (AddMedicinalForPlcActivity, pinyin search) and saves with them. */
     @Test
     public void newTemplateWithHerbs() {
         loginBySms("13800000001", null);

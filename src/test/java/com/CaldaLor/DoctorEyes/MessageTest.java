@@ -53,10 +53,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Messaging (issue 13): the messages tab, chat with a patient, quick replies, system cards, platform notices. */
+/** Messaging: the messages tab, chat with a patient, quick replies, system cards, platform notices. */
 public class MessageTest extends AppTest {
 
-    /** J46: a patient writes twice; the doctor opens the messages tab, the chat, answers, sees history and takes the patient in. */
+    /** A patient writes twice; the doctor opens the messages tab, the chat, answers, sees history and takes the patient in. */
     @Test
     public void chatWithPatientFromMessagesTab() {
         JsonObject visit = newVisit("1", "1");
@@ -103,7 +103,7 @@ public class MessageTest extends AppTest {
         assertEquals(visit.get("id").getAsString(), take.getStringExtra("check_in_id"));
     }
 
-    /** J47: quick replies from personal settings: add one (after an empty try), then edit it and delete it. */
+    /** Quick replies from personal settings: add one (after an empty try), then edit it and delete it. */
     @Test
     public void manageQuickReplies() {
         loginBySms("13800000001", null);
@@ -143,7 +143,7 @@ public class MessageTest extends AppTest {
     }
 
     /**
-     * J46: the online consultation's 图文 bar (the patient is in the chat) opens the chat, which offers the common
+     * The online consultation's 图文 bar (the patient is in the chat) opens the chat, which offers the common
      * questions and the end button; ending sends 问诊结束 and closes the visit's chat. From the messages tab no
      * check_in_id comes, so only here it ends.
      */
@@ -184,7 +184,7 @@ public class MessageTest extends AppTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(chat).getResultCode());
     }
 
-    /** J47: quick-reply categories from personal settings: add one (after an empty try), rename it, delete it. */
+    /** Quick-reply categories from personal settings: add one (after an empty try), rename it, delete it. */
     @Test
     public void manageQuickReplyCategories() {
         loginBySms("13800000001", null);
@@ -228,7 +228,7 @@ public class MessageTest extends AppTest {
         assertEquals(1, rows.getAdapter().getItemCount());
     }
 
-    /** J49: after login the compulsory platform notice blocks work until read; Back does not leave it. */
+    /** After login the compulsory platform notice blocks work until read; Back does not leave it. */
     @Test
     public void compulsoryPlatformNoticeAfterLogin() {
         mainTabsAs("13800000001");
@@ -249,7 +249,7 @@ public class MessageTest extends AppTest {
         assertTrue(DemoApplication.ptNoticeLists.read_list.contains("2"));
     }
 
-    /** J48: two shift-swap cards (transfer_notify) in the 换班提醒 chat: accepting one moves the shift, refusing the other keeps it. */
+    /** Two shift-swap cards (transfer_notify) in the 换班提醒 chat: accepting one moves the shift, refusing the other keeps it. */
     @Test
     public void answerShiftSwapCards() {
         String colleague = newColleague("周敏");
@@ -297,7 +297,7 @@ public class MessageTest extends AppTest {
         assertEquals("该换班申请已接受", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J48: a 取消排班 card (cancel_sch_notify) in the 打卡提醒 chat: 重新上报 sends the place found, and the shift counts as clocked. */
+    /** A 取消排班 card (cancel_sch_notify) in the 打卡提醒 chat: 重新上报 sends the place found, and the shift counts as clocked. */
     @Test
     public void reReportFromCancelledShiftCard() {
         LocalTime now = LocalTime.now().withSecond(0).withNano(0);

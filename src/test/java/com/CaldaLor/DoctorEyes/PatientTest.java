@@ -243,7 +243,7 @@ public class PatientTest extends AppTest {
         assertEquals("0", server.store().first("addresses", "address", "朝阳路5号").get("is_default").getAsString());
     }
     /**
-     * J19: a visit without a delivery address opens the address picker from its detail; an address added there is
+     * A visit without a delivery address opens the address picker from its detail; an address added there is
      * saved for the visit's patient, listed on return, and picking it puts it on the visit.
      */
     @Test

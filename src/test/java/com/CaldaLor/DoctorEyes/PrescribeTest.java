@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Prescribing (J23-J28) from the consultation screen, started as the Home tile 快速接诊 starts it, on a saved record.
+ * Prescribing from the consultation screen, started as the Home tile 快速接诊 starts it, on a saved record.
  */
 public class PrescribeTest extends AppTest {
 
@@ -312,7 +312,7 @@ public class PrescribeTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("桂枝") && texts.contains("大枣") && texts.contains("12g"));
     }
 
-    /** J23: a written Chinese prescription is kept as an own template (存为模板) from its card. */
+    /** A written Chinese prescription is kept as an own template (存为模板) from its card. */
     @Test
     public void chinesePrescriptionAsTemplate() {
         Activity fast = openPrescribing();
@@ -341,7 +341,7 @@ public class PrescribeTest extends AppTest {
         assertEquals(2, saved.getAsJsonArray("details").size());
     }
 
-    /** J25: the Western editor's 模板 lists the doctor's templates; picking one fills the cart. */
+    /** The Western editor's 模板 lists the doctor's templates; picking one fills the cart. */
     @Test
     public void westernTemplate() {
         Activity fast = openPrescribing();
@@ -353,7 +353,7 @@ public class PrescribeTest extends AppTest {
         assertEquals("1", ((TextView) cart.getChildAt(0).findViewById(R.id.item_good_num)).getText().toString());
     }
 
-    /** J26: a visit with a Western drug, opened from 开方列表: 成本 on its detail -> 西药 opens the cost list of its lines. */
+    /** A visit with a Western drug, opened from 开方列表: 成本 on its detail -> 西药 opens the cost list of its lines. */
     @Test
     public void westernCostList() {
         ReviewTest.approve(ReviewTest.request("成本甲", "13700000101"));

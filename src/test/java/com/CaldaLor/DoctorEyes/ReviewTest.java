@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 11: the doctor's review queue and decisions, auto-review, chat during review, the pharmacist's review.
+ * The doctor's review queue and decisions, auto-review, chat during review, the pharmacist's review.
  * Each job starts at a Home tile of the main tabs after a real login. The requests under review come in as the
  * pharmacy clerk's app sends them (oper_record, over HTTP to the stand-in).
  */
@@ -63,7 +63,7 @@ public class ReviewTest extends AppTest {
     }
 
     /**
-     * J36: the 线上问诊 queue lists the waiting requests and a row opens that request's review; a reviewing doctor's
+     * The 线上问诊 queue lists the waiting requests and a row opens that request's review; a reviewing doctor's
      * 审方列表 lists that doctor's requests.
      */
     @Test
@@ -85,7 +85,7 @@ public class ReviewTest extends AppTest {
     }
 
     /**
-     * J38: the request shows the clerk's diagnosis and dose; the doctor changes the dose and approves: the request moves
+     * The request shows the clerk's diagnosis and dose; the doctor changes the dose and approves: the request moves
      * to the pharmacist's queue with his dose and the next waiting one is handed on.
      */
     @Test
@@ -112,7 +112,7 @@ public class ReviewTest extends AppTest {
         assertTrue(!a.equals(next.getStringExtra("check_in_id")));
     }
 
-    /** J38: a rejection needs a reason; with one, the prescription and the visit are marked rejected with it. */
+    /** A rejection needs a reason; with one, the prescription and the visit are marked rejected with it. */
     @Test
     public void rejectingNeedsReasonAndStoresIt() {
         String a = request("审驳甲", "13700000031");
@@ -137,7 +137,7 @@ public class ReviewTest extends AppTest {
     }
 
     /**
-     * J37: a reviewing doctor (doc_type phar) starts 开始审方 from Home: with nothing waiting the screen keeps
+     * A reviewing doctor (doc_type phar) starts 开始审方 from Home: with nothing waiting the screen keeps
      * polling; the request that comes in is opened at the next poll.
      */
     @Test
@@ -156,7 +156,7 @@ public class ReviewTest extends AppTest {
     }
 
     /**
-     * J39: from the review, the doctor opens the chat with the patient (IM logged in by the main tabs as
+     * From the review, the doctor opens the chat with the patient (IM logged in by the main tabs as
      * doctor_<doctor_id>), asks a question and ends the consultation: the patient gets both messages and the
      * visit's chat is over.
      */
@@ -178,7 +178,7 @@ public class ReviewTest extends AppTest {
         idle(300);
         assertEquals("2", server.store().byId("visits", a).get("chat_status").getAsString());
         assertTrue(room.isFinishing());
-        // J38: the review's 聊天记录 lists the visit's chat as the IM service handed it to the server
+        // The review's 聊天记录 lists the visit's chat as the IM service handed it to the server
         review.findViewById(R.id.lay_chat_record).performClick();
         Intent it = Shadows.shadowOf(review).getNextStartedActivity();
         while (it != null && !ChatRecordActivity.class.getName().equals(it.getComponent().getClassName())) it = Shadows.shadowOf(review).getNextStartedActivity();
@@ -201,7 +201,7 @@ public class ReviewTest extends AppTest {
         assertTrue(said.toString(), said.contains("请问咳嗽几天了？") && said.contains("问诊结束"));
     }
 
-    /** J40: the pharmacist opens a record from the review list, passes it, and the next waiting record opens. */
+    /** The pharmacist opens a record from the review list, passes it, and the next waiting record opens. */
     @Test
     public void pharmacistPassesAndOpensNext() {
         String a = request("药审甲", "13700000061");
@@ -225,7 +225,7 @@ public class ReviewTest extends AppTest {
         assertTrue(rec.isFinishing());
     }
 
-    /** J40: with his signature saved, the pharmacist quick-signs (快速签发) a record for every step at once. */
+    /** With his signature saved, the pharmacist quick-signs (快速签发) a record for every step at once. */
     @Test
     public void pharmacistQuickSignsEveryStep() {
         String a = request("签发甲", "13700000063");

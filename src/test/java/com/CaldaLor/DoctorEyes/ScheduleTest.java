@@ -41,10 +41,10 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Schedule and clock-in (issue 15): this week's shifts and swaps, next week's availability, clock in and leave. */
+/** Schedule and clock-in: this week's shifts and swaps, next week's availability, clock in and leave. */
 public class ScheduleTest extends AppTest {
 
-    /** J51: "我的排班" -> 报班: pick two cells of next week, submit; 下周排班 shows them back, read-only. */
+    /** "我的排班" -> 报班: pick two cells of next week, submit; 下周排班 shows them back, read-only. */
     @Test
     public void submitNextWeekAvailability() {
         loginBySms("13800000001", null);
@@ -80,7 +80,7 @@ public class ScheduleTest extends AppTest {
         assertTrue(!shown.getChildAt(0).findViewById(R.id.lay_2).hasOnClickListeners());
     }
 
-    /** J50: "我的排班" -> 本周排班: swap mode, an empty try, pick a shift and a colleague; the request waits for the colleague. */
+    /** "我的排班" -> 本周排班: swap mode, an empty try, pick a shift and a colleague; the request waits for the colleague. */
     @Test
     public void handThisWeeksShiftToColleague() {
         JsonObject colleague = newDoctor("刘洋", "1");
@@ -121,7 +121,7 @@ public class ScheduleTest extends AppTest {
         assertEquals("1", server.store().byId("sch_records", mine.get("id").getAsString()).get("doctor_id").getAsString());
     }
 
-    /** J52: after login a running shift brings the clock-in tip; with location off the app asks to turn it on, then clocks in at the place found. */
+    /** After login a running shift brings the clock-in tip; with location off the app asks to turn it on, then clocks in at the place found. */
     @Test
     public void clockInFromTipAfterLogin() {
         LocalTime now = LocalTime.now().withSecond(0).withNano(0);
@@ -155,7 +155,7 @@ public class ScheduleTest extends AppTest {
         }
     }
 
-    /** J52, photo branch: a doctor who clocks in with a photo (is_gfzy_clock) gets the camera; its picture is uploaded with the clock-in. */
+    /** Photo branch: a doctor who clocks in with a photo (is_gfzy_clock) gets the camera; its picture is uploaded with the clock-in. */
     @Test
     public void clockInWithPhoto() throws Exception {
         LocalTime now = LocalTime.now().withSecond(0).withNano(0);
@@ -194,7 +194,7 @@ public class ScheduleTest extends AppTest {
         }
     }
 
-    /** J52, leave branch: 请假 on the tip asks once more, then the shift's clock log turns 请假. */
+    /** Leave branch: 请假 on the tip asks once more, then the shift's clock log turns 请假. */
     @Test
     public void askForLeaveFromTip() {
         LocalTime now = LocalTime.now().withSecond(0).withNano(0);

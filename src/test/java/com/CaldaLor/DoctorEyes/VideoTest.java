@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Video calls (issue 14): the doctor's video consultation with a patient waiting in the room of a pharmacy's video
+ * Video calls: the doctor's video consultation with a patient waiting in the room of a pharmacy's video
  * visit. The room's state lives in the server stand-in; the TRTC stand-in reports entering and leaving the room.
  */
 public class VideoTest extends AppTest {
@@ -48,7 +48,7 @@ public class VideoTest extends AppTest {
     }
 
     /**
-     * J29: the store has registered a video visit for the doctor and waits in its room; in the consultation the
+     * The store has registered a video visit for the doctor and waits in its room; in the consultation the
      * doctor's video button enters the room, the call screen opens, and hanging up ends the room as a video held.
      */
     @Test
@@ -95,7 +95,7 @@ public class VideoTest extends AppTest {
     }
 
     /**
-     * The video in review (J38): opening a store's 视频 request starts the doctor's call by itself; once in the room
+     * The video in review: opening a store's 视频 request starts the doctor's call by itself; once in the room
      * the call moves to the floating window, whose close button hangs up.
      */
     @Test

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 10: appointments, the prescribing list, a visit's detail and payment, photo prescriptions.
+ * Appointments, the prescribing list, a visit's detail and payment, photo prescriptions.
  * Each job starts at a Home tile of the main tabs after a real login; each next screen is opened with the Intent its
  * caller built. Payments stay unpaid unless a test confirms one with markPaid.
  */
@@ -55,7 +55,7 @@ public class VisitTest extends AppTest {
         ReviewTest.prepareScreens();
     }
 
-    /** J30: two of today's appointments are listed; triaging one opens the consultation; a second tap is refused. */
+    /** Two of today's appointments are listed; triaging one opens the consultation; a second tap is refused. */
     @Test
     public void appointmentTriageOpensConsultation() {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -77,7 +77,7 @@ public class VisitTest extends AppTest {
         assertEquals("该预约已接诊", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J31: today's records are listed; a waiting request opens the consultation, one under review its detail. */
+    /** Today's records are listed; a waiting request opens the consultation, one under review its detail. */
     @Test
     public void prescribingListOpensRecordByStatus() {
         String a = ReviewTest.request("开方甲", "13700000071");
@@ -98,7 +98,7 @@ public class VisitTest extends AppTest {
     }
 
     /**
-     * J32: a finished visit's detail offers payment. The QR choice shows the order's code and leaves the order
+     * A finished visit's detail offers payment. The QR choice shows the order's code and leaves the order
      * unpaid; the doctor's own payment (WeChat mini program) is polled on return and stays unpaid until the payment
      * is confirmed (markPaid), then the screen closes.
      */
@@ -138,7 +138,7 @@ public class VisitTest extends AppTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** J33: 病例完善 on a finished visit needs some content; what is written is stored on the visit and comes back. */
+    /** 病例完善 on a finished visit needs some content; what is written is stored on the visit and comes back. */
     @Test
     public void finishedRecordIsCompleted() {
         String a = finishedVisit("完善甲", "13700000091");
@@ -165,7 +165,7 @@ public class VisitTest extends AppTest {
     }
 
     /**
-     * J34: a photographed paper prescription is sent to the chosen pharmacy: without a photo it is refused; with one
+     * A photographed paper prescription is sent to the chosen pharmacy: without a photo it is refused; with one
      * (picked, compressed and uploaded) it is stored and the history opens.
      */
     @Test
@@ -191,7 +191,7 @@ public class VisitTest extends AppTest {
         assertEquals("keli", rx.get("sign").getAsString());
     }
 
-    /** J35: the photo-prescription history lists what was sent; a row opens its detail (pharmacy, time, status). */
+    /** The photo-prescription history lists what was sent; a row opens its detail (pharmacy, time, status). */
     @Test
     public void photoHistoryOpensDetail() throws Exception {
         Intent home = ReviewTest.fromHome("13800000001", "拍照开方", CammerPlanActivity.class);
