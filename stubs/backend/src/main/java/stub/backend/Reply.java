@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * The BaseResp envelope {status, encode, msg, data, ...siblings}. Every scalar is sent as a JSON string
- * (numbers, booleans; null becomes ""), as the app's parsers expect (contract 2.3).
+ * (numbers, booleans; null becomes ""), as the app's parsers expect.
  */
 public class Reply {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

@@ -1,4 +1,4 @@
-/* Stand-in for the DoctorEyes app's server: billing, payment orders, income and refunds (contract 5.10, 6.1). */
+/* Stand-in for the DoctorEyes app's server: billing, payment orders, income and refunds. */
 package stub.backend.routes;
 
 import com.google.gson.JsonArray;
@@ -19,7 +19,7 @@ import java.util.UUID;
 import static stub.backend.routes.ClinicKit.*;
 
 /**
- * Computes a visit's bill from its stored prescriptions, the pharmacies' fee rules and the visit's extras (contract 6.1);
+ * Computes a visit's bill from its stored prescriptions, the pharmacies' fee rules and the visit's extras;
  * keeps payment orders (table "orders": order_number, check_in_id, doctor_id, amount, status 待付款/已付款/退款中/已退款),
  * which become paid only through Store.markPaid (the payment provider's callback, Java only); prescription-fee recharge
  * orders ("recharges") and balances ("cf_balances", id = doctor_id); income per month and refunds from the orders.
@@ -293,7 +293,7 @@ public final class BillingRoutes {
         return r2(fee);
     }
 
-    /** The visit's BillingDetailsBean (contract 6.1), every value a string. */
+    /** The visit's BillingDetailsBean, every value a string. */
     public static JsonObject billing(Store st, String checkInId) {
         JsonObject v = visit(st, checkInId);
         JsonObject b = RxRoutes.visitBill(st, checkInId);

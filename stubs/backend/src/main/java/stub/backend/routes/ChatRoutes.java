@@ -1,4 +1,4 @@
-/* Stand-in for the DoctorEyes app's server: chat side-channel and video room state of a visit (contract 5.12). */
+/* Stand-in for the DoctorEyes app's server: chat side-channel and video room state of a visit. */
 package stub.backend.routes;
 
 import com.google.gson.JsonArray;

@@ -241,7 +241,7 @@ final class ClinicKit {
         return a;
     }
 
-    /** TCM drug fee of a prescription: sum of round2(qty x price x doses) over herbs in stock (contract 6.1). */
+    /** TCM drug fee of a prescription: sum of round2(qty x price x doses) over herbs in stock. */
     static double zyFee(List<JsonObject> items, double doses, String priceField) {
         double t = 0;
         for (JsonObject it : items) if (!"1".equals(s(it, "isStock"))) t += r2(d(it, "qty") * d(it, priceField) * doses);

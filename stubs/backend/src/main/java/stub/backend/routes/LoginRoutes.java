@@ -1,4 +1,4 @@
-/* Stand-in for the DoctorEyes app's server: login, device binding, account (contract 5.2). */
+/* Stand-in for the DoctorEyes app's server: login, device binding, account. */
 package stub.backend.routes;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-/* Stand-in for the DoctorEyes app's server: patients (customers + persons), addresses, labels (contract 5.5). */
+/* Stand-in for the DoctorEyes app's server: patients (customers + persons), addresses, labels. */
 package stub.backend.routes;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-/* Stand-in for the DoctorEyes app's server: doctor profile, certification, signature, preferences (contract 5.3). */
+/* Stand-in for the DoctorEyes app's server: doctor profile, certification, signature, preferences. */
 package stub.backend.routes;
 
 import com.google.gson.JsonArray;

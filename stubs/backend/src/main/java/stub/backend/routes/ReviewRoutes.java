@@ -1,4 +1,4 @@
-/* Stand-in for the DoctorEyes app's server: doctor review and pharmacist review of prescriptions (contract 5.9). */
+/* Stand-in for the DoctorEyes app's server: doctor review and pharmacist review of prescriptions. */
 package stub.backend.routes;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,7 @@ import java.util.List;
 import static stub.backend.routes.ClinicKit.*;
 
 /**
- * Two queues with state machines (contract 6.4). Doctor queue (table "doc_reviews": check_in_id, pres_id, pres_type,
+ * Two queues with state machines. Doctor queue (table "doc_reviews": check_in_id, pres_id, pres_type,
  * doctor_id, type 远程/线上, status 待审核 (远程) or 待接诊 (线上, waiting) -> 已完成/已驳回, or 未开方 (线上, ended without a prescription), is_suspend, check_level, time); pass hands the
  * prescription to the pharmacist queue (table "phar_records": id = his_records_id, cf_id, check_in_id, item_type
  * zycf/xycf, status 待审核 -> 已审核 -> 已调配 -> 已完成, or 不通过, signers). Every decision answers with the next item.

@@ -1,4 +1,4 @@
-/* Stand-in for the DoctorEyes app's server: prescriptions (contract 5.7) and templates / classic prescriptions (5.8). */
+/* Stand-in for the DoctorEyes app's server: prescriptions and templates / classic prescriptions. */
 package stub.backend.routes;
 
 import com.google.gson.JsonArray;
@@ -560,7 +560,7 @@ public final class RxRoutes {
         boolean draft = "1".equals(r.p("temporary_save"));
         JsonObject doc = r.doctor();
         String doctorId = doc == null ? s(v, "doctor_id") : s(doc, "id");
-        // prescription-fee rule (contract 6.5), checked before anything changes
+        // prescription-fee rule, checked before anything changes
         JsonObject bill = visitBill(st, cid);
         JsonObject pt = st.byId("tenants", r.p("practice_tenant_id"));
         if (!draft && pt != null && "1".equals(s(pt, "cf_fee_status")) && !"1".equals(s(bill, "cf_fee_paid"))) {

@@ -1,4 +1,4 @@
-/* Stand-in for the DoctorEyes app's server: scheduling (排班) and clock-in (contract 5.13). */
+/* Stand-in for the DoctorEyes app's server: scheduling (排班) and clock-in. */
 package stub.backend.routes;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-/* Stand-in for the DoctorEyes app's server: knowledge base (classic books, patent medicines, formulas; contract 5.1). */
+/* Stand-in for the DoctorEyes app's server: knowledge base (classic books, patent medicines, formulas). */
 package stub.backend.routes;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-/* Stand-in for the DoctorEyes app's server: bootstrap/system endpoints, notices, files and logs (contract 5.1, 5.14). */
+/* Stand-in for the DoctorEyes app's server: bootstrap/system endpoints, notices, files and logs. */
 package stub.backend.routes;
 
 import com.google.gson.JsonArray;

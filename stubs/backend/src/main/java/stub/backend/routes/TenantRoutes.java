@@ -1,4 +1,4 @@
-/* Stand-in for the DoctorEyes app's server: tenant settings, pharmacies, dictionaries, labels (contract 5.4). */
+/* Stand-in for the DoctorEyes app's server: tenant settings, pharmacies, dictionaries, labels. */
 package stub.backend.routes;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-/* Stand-in for the DoctorEyes app's server: visits (check-ins), medical records, attachments, appointments (contract 5.6). */
+/* Stand-in for the DoctorEyes app's server: visits (check-ins), medical records, attachments, appointments. */
 package stub.backend.routes;
 
 import com.google.gson.JsonArray;
