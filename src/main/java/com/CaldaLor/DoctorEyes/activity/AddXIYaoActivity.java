@@ -233,9 +233,9 @@ public class AddXIYaoActivity extends NewBaseActivity {
     @Override
     public void initView() {
         // Without cart_yaopin, mGoodsinCart keeps the empty list from its field initializer.
-        check_in_id = (String) getIntent().getStringExtra("check_in_id");
-        phar_tenant_id = (String) getIntent().getStringExtra("phar_tenant_id");
-        p_tenant_id = (String) getIntent().getStringExtra("p_tenant_id");
+        check_in_id = getIntent().getStringExtra("check_in_id");
+        phar_tenant_id = getIntent().getStringExtra("phar_tenant_id");
+        p_tenant_id = getIntent().getStringExtra("p_tenant_id");
         if (getIntent().getSerializableExtra("cart_yaopin") != null) {
             mGoodsinCart = (ArrayList<XiyaoBean>) getIntent().getSerializableExtra("cart_yaopin");
         }
@@ -955,15 +955,15 @@ public class AddXIYaoActivity extends NewBaseActivity {
                 } else {
                     //判断该药品是否已被加入，药品名称和规格共同重复才判为重复，不再加入
                     for (XiyaoBean m : mMbXysList) {
-                        boolean isList = false;
-                        for (XiyaoBean db : mGoodsinCart) {
+                        boolean alreadyInCart = false;
+                        for (XiyaoBean cartItem : mGoodsinCart) {
                             // The key is the plain concatenation of name and spec, so a null part
                             // becomes "null": name "A" with a null spec gives "Anull".
-                            if ((db.getMed_name() + db.getSpac()).equals(m.getMed_name() + m.getSpac())) {
-                                isList = true;
+                            if ((cartItem.getMed_name() + cartItem.getSpac()).equals(m.getMed_name() + m.getSpac())) {
+                                alreadyInCart = true;
                             }
                         }
-                        if (!isList) {
+                        if (!alreadyInCart) {
                             mGoodsinCart.add(m);
                         }
                     }

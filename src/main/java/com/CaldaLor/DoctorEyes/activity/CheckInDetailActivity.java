@@ -905,20 +905,20 @@ public class CheckInDetailActivity extends NewBaseActivity {
                         if ("success".equals(baseResp.status) && "200".equals(baseResp.encode)) {
                             // Reset on every call so a "医生付款" choice from an earlier status check
                             // does not carry over when the server no longer returns a path.
-                            pay0 = "线下收款";
+                            payWay = "线下收款";
                             try {
                                 if (baseResp.data != null) {
                                     // Kept for goToWx and check_status.
                                     docPayBean = JsonUtils.json2Class(JsonUtils.x2json(baseResp.data), DocPayBean.class);
                                     if (!TextUtils.isEmpty(docPayBean.path)) {
-                                        pay0="医生付款";
+                                        payWay="医生付款";
                                     }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             List<String> list = new ArrayList<>();
-                            list.add(pay0);
+                            list.add(payWay);
                             if(isXSSK()){
                                 list.add("线上收款");
                             }else {
@@ -1049,7 +1049,7 @@ public class CheckInDetailActivity extends NewBaseActivity {
                 getPayQrCode_new_post();
             }
         }else {
-            if("医生付款".equals(pay0)){
+            if("医生付款".equals(payWay)){
                 doc_pay();
             }else {
                 offline_pay("0");
@@ -1381,7 +1381,7 @@ public class CheckInDetailActivity extends NewBaseActivity {
     private DocPayBean docPayBean;
     private boolean isGoToWx = false;
     private Handler mHandler = new Handler();
-    private String pay0="线下收款";
+    private String payWay="线下收款";
 
     //医生付款
     private void doc_pay() {

@@ -88,7 +88,7 @@ public class ChooseAddressListActivity extends NewBaseActivity {
                 // Type 1 returns the tapped address to the caller and type 2 opens it for editing.
                 // Any other type is ignored.
                 if (type == 1) {
-                    setDefault(list.get(position));
+                    returnAddress(list.get(position));
                 } else if (type == 2) {
                     Intent intent = new Intent(mContext, AddAddressActivity.class);
                     intent.putExtra("address_id", list.get(position).id);
@@ -118,25 +118,25 @@ public class ChooseAddressListActivity extends NewBaseActivity {
     }
 
     /**
-     * Despite the name, this only returns the chosen address to the caller. It uses the same
+     * Returns the chosen address to the caller. It uses the same
      * receiver_* keys, result code and extra as the tenant address, so the caller can read both
      * the same way.
      */
-    private void setDefault(AddressItem addressItem) {
-        HashMap<String, Object> countMap = new HashMap<>();
+    private void returnAddress(AddressItem addressItem) {
+        HashMap<String, Object> addressFields = new HashMap<>();
 
-        countMap.put("address_id", addressItem.id);
-        countMap.put("receiver_name", addressItem.receiver);
-        countMap.put("receiver_phone", addressItem.phone);
-        countMap.put("receiver_province", addressItem.province);
-        countMap.put("receiver_city", addressItem.city);
-        countMap.put("receiver_area", addressItem.area);
-        countMap.put("receiver_address", addressItem.address);
-        countMap.put("receiver_province_id", addressItem.province_id);
-        countMap.put("receiver_city_id", addressItem.city_id);
-        countMap.put("receiver_area_id", addressItem.area_id);
+        addressFields.put("address_id", addressItem.id);
+        addressFields.put("receiver_name", addressItem.receiver);
+        addressFields.put("receiver_phone", addressItem.phone);
+        addressFields.put("receiver_province", addressItem.province);
+        addressFields.put("receiver_city", addressItem.city);
+        addressFields.put("receiver_area", addressItem.area);
+        addressFields.put("receiver_address", addressItem.address);
+        addressFields.put("receiver_province_id", addressItem.province_id);
+        addressFields.put("receiver_city_id", addressItem.city_id);
+        addressFields.put("receiver_area_id", addressItem.area_id);
 
-        String addrMap = JsonUtils.x2json(countMap);
+        String addrMap = JsonUtils.x2json(addressFields);
         Intent intent = new Intent();
         intent.putExtra("addrMap", addrMap);
         setResult(16, intent);

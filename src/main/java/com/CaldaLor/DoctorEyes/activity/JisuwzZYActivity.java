@@ -412,20 +412,20 @@ public class JisuwzZYActivity extends NewBaseActivity {
                     if ("天".equals(unit)) {
                         int num = Integer.parseInt(age);
                         if (num > 28) {
-                            int bbb = num;
-                            while (bbb > 28) {
-                                bbb = bbb / 10;
+                            int cappedAge = num;
+                            while (cappedAge > 28) {
+                                cappedAge = cappedAge / 10;
                             }
-                            etAge.setText("" + bbb / 1);
+                            etAge.setText("" + cappedAge);
                         }
                     } else if ("月".equals(unit)) {
                         int num = Integer.parseInt(age);
                         if (num > 35) {
-                            int bbb = num;
-                            while (bbb > 35) {
-                                bbb = bbb / 10;
+                            int cappedAge = num;
+                            while (cappedAge > 35) {
+                                cappedAge = cappedAge / 10;
                             }
-                            etAge.setText("" + bbb / 1);
+                            etAge.setText("" + cappedAge);
                         }
                     }
                 }

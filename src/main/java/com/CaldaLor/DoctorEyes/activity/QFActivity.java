@@ -99,28 +99,28 @@ public class QFActivity extends NewBaseActivity {
                 laySp1.setVisibility(View.VISIBLE);
                 final QFdataBean firstBean = qFdataBeans.get(0);
                 textTitle1.setText(firstBean.signature_title);
-                List<String> ss = new ArrayList<>();
-                List<String> ss2 = new ArrayList<>();
-                List<String> ss3 = new ArrayList<>();
+                List<String> auditorNames1 = new ArrayList<>();
+                List<String> auditorNames2 = new ArrayList<>();
+                List<String> auditorNames3 = new ArrayList<>();
                 // A disabled step lists just its assigned auditor, with no placeholder. The list
                 // is empty when auditor_info has no name.
                 if ("1".equals(firstBean.is_disabled)) {
                     if (firstBean.auditor_info != null && !TextUtils.isEmpty(firstBean.auditor_info.doctor_name)) {
-                        ss.add(firstBean.auditor_info.doctor_name);
+                        auditorNames1.add(firstBean.auditor_info.doctor_name);
                     }
                 } else {
                     // Index 0 is the placeholder, so spinner position i maps to doctor_list index
                     // i - 1 (position 3 is doctor_list.get(2)).
-                    ss.add("请选择");
+                    auditorNames1.add("请选择");
                     if (firstBean.doctor_list != null && firstBean.doctor_list.size() > 0) {
                         for (int i = 0; i < firstBean.doctor_list.size(); i++) {
-                            ss.add(firstBean.doctor_list.get(i).doctor_name);
+                            auditorNames1.add(firstBean.doctor_list.get(i).doctor_name);
                         }
                     }
                 }
 
 
-                ArrayAdapter adapter1 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, ss);
+                ArrayAdapter adapter1 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, auditorNames1);
                 adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 // The drop-down is shifted 104 pixels down from the spinner.
                 spinner1.setDropDownVerticalOffset(104);
@@ -133,8 +133,8 @@ public class QFActivity extends NewBaseActivity {
                     // This preselects the assigned auditor by name. With duplicate names the loop
                     // keeps going, so the last match wins.
                     if (firstBean.auditor_info != null && !TextUtils.isEmpty(firstBean.auditor_info.doctor_name)) {
-                        for (int i = 0; i < ss.size(); i++) {
-                            if (firstBean.auditor_info.doctor_name.equals(ss.get(i))) {
+                        for (int i = 0; i < auditorNames1.size(); i++) {
+                            if (firstBean.auditor_info.doctor_name.equals(auditorNames1.get(i))) {
                                 spinner1.setSelection(i);
                             }
                         }
@@ -176,17 +176,17 @@ public class QFActivity extends NewBaseActivity {
 
                     if ("1".equals(secondBean.is_disabled)) {
                         if (secondBean.auditor_info != null && !TextUtils.isEmpty(secondBean.auditor_info.doctor_name)) {
-                            ss2.add(secondBean.auditor_info.doctor_name);
+                            auditorNames2.add(secondBean.auditor_info.doctor_name);
                         }
                     } else {
-                        ss2.add("请选择");
+                        auditorNames2.add("请选择");
                         if (secondBean.doctor_list != null && secondBean.doctor_list.size() > 0) {
                             for (int i = 0; i < secondBean.doctor_list.size(); i++) {
-                                ss2.add(secondBean.doctor_list.get(i).doctor_name);
+                                auditorNames2.add(secondBean.doctor_list.get(i).doctor_name);
                             }
                         }
                     }
-                    ArrayAdapter adapter2 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, ss2);
+                    ArrayAdapter adapter2 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, auditorNames2);
                     adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner2.setDropDownVerticalOffset(104);
                     spinner2.setAdapter(adapter2);
@@ -195,8 +195,8 @@ public class QFActivity extends NewBaseActivity {
                         spinner2.setEnabled(false);
                     } else {
                         if (secondBean.auditor_info != null && !TextUtils.isEmpty(secondBean.auditor_info.doctor_name)) {
-                            for (int i = 0; i < ss2.size(); i++) {
-                                if (secondBean.auditor_info.doctor_name.equals(ss2.get(i))) {
+                            for (int i = 0; i < auditorNames2.size(); i++) {
+                                if (secondBean.auditor_info.doctor_name.equals(auditorNames2.get(i))) {
                                     spinner2.setSelection(i);
                                 }
                             }
@@ -230,17 +230,17 @@ public class QFActivity extends NewBaseActivity {
                     textTitle3.setText(thirdBean.signature_title);
                     if ("1".equals(thirdBean.is_disabled)) {
                         if (thirdBean.auditor_info != null && !TextUtils.isEmpty(thirdBean.auditor_info.doctor_name)) {
-                            ss3.add(thirdBean.auditor_info.doctor_name);
+                            auditorNames3.add(thirdBean.auditor_info.doctor_name);
                         }
                     } else {
-                        ss3.add("请选择");
+                        auditorNames3.add("请选择");
                         if (thirdBean.doctor_list != null && thirdBean.doctor_list.size() > 0) {
                             for (int i = 0; i < thirdBean.doctor_list.size(); i++) {
-                                ss3.add(thirdBean.doctor_list.get(i).doctor_name);
+                                auditorNames3.add(thirdBean.doctor_list.get(i).doctor_name);
                             }
                         }
                     }
-                    ArrayAdapter adapter3 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, ss3);
+                    ArrayAdapter adapter3 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, auditorNames3);
                     adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner3.setDropDownVerticalOffset(104);
                     spinner3.setAdapter(adapter3);
@@ -248,8 +248,8 @@ public class QFActivity extends NewBaseActivity {
                         spinner3.setEnabled(false);
                     } else {
                         if (thirdBean.auditor_info != null && !TextUtils.isEmpty(thirdBean.auditor_info.doctor_name)) {
-                            for (int i = 0; i < ss3.size(); i++) {
-                                if (thirdBean.auditor_info.doctor_name.equals(ss3.get(i))) {
+                            for (int i = 0; i < auditorNames3.size(); i++) {
+                                if (thirdBean.auditor_info.doctor_name.equals(auditorNames3.get(i))) {
                                     spinner3.setSelection(i);
                                 }
                             }
@@ -285,18 +285,18 @@ public class QFActivity extends NewBaseActivity {
                     field.setAccessible(true);
                     // Get private mPopup member variable and try cast to ListPopupWindow
 
-                    if (ss.size() > 5) {
+                    if (auditorNames1.size() > 5) {
                         // The cast throws when the popup is not a ListPopupWindow. The catch below
                         // swallows it.
                         ListPopupWindow popupWindow = (ListPopupWindow) field.get(spinner1);
                         // The height of 660 is in pixels.
                         popupWindow.setHeight(660);
                     }
-                    if (ss2.size() > 5) {
+                    if (auditorNames2.size() > 5) {
                         ListPopupWindow popupWindow = (ListPopupWindow) field.get(spinner2);
                         popupWindow.setHeight(660);
                     }
-                    if (ss3.size() > 5) {
+                    if (auditorNames3.size() > 5) {
                         ListPopupWindow popupWindow = (ListPopupWindow) field.get(spinner3);
                         popupWindow.setHeight(660);
                     }

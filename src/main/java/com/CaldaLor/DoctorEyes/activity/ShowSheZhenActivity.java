@@ -132,38 +132,38 @@ public class ShowSheZhenActivity extends NewBaseActivity {
                                             resp = JsonUtils.json2Class(JsonUtils.x2json(beanList.get(0)), TreatPlanJsonBean.class);
                                             if (resp.main_performance != null && resp.main_performance.size() > 0) {
                                                 layZybx.setVisibility(View.VISIBLE);
-                                                String bb = "";
+                                                String sectionText = "";
                                                 // Each message is followed by a blank line, so
                                                 // ["a","b"] becomes "a\n\nb\n\n". A null message
                                                 // appears as the text "null".
                                                 for (int i = 0; i < resp.main_performance.size(); i++) {
-                                                    bb += resp.main_performance.get(i).getMessage() + "\n\n";
+                                                    sectionText += resp.main_performance.get(i).getMessage() + "\n\n";
                                                 }
-                                                textZybx.setText(bb);
+                                                textZybx.setText(sectionText);
                                             }
                                             if (resp.predisposition != null && resp.predisposition.size() > 0) {
                                                 layBzfx.setVisibility(View.VISIBLE);
-                                                String bb = "";
+                                                String sectionText = "";
                                                 for (int i = 0; i < resp.predisposition.size(); i++) {
-                                                    bb += resp.predisposition.get(i).getMessage() + "\n\n";
+                                                    sectionText += resp.predisposition.get(i).getMessage() + "\n\n";
                                                 }
-                                                textBzfx.setText(bb);
+                                                textBzfx.setText(sectionText);
                                             }
                                             if (resp.sports_health_care != null && resp.sports_health_care.size() > 0) {
                                                 layYdbj.setVisibility(View.VISIBLE);
-                                                String bb = "";
+                                                String sectionText = "";
                                                 for (int i = 0; i < resp.sports_health_care.size(); i++) {
-                                                    bb += resp.sports_health_care.get(i).getMessage() + "\n\n";
+                                                    sectionText += resp.sports_health_care.get(i).getMessage() + "\n\n";
                                                 }
-                                                textYdbj.setText(bb);
+                                                textYdbj.setText(sectionText);
                                             }
                                             if (resp.recuperates != null && resp.recuperates.size() > 0) {
                                                 layQzqj.setVisibility(View.VISIBLE);
-                                                String bb = "";
+                                                String sectionText = "";
                                                 for (int i = 0; i < resp.recuperates.size(); i++) {
-                                                    bb += resp.recuperates.get(i).getMessage() + "\n\n";
+                                                    sectionText += resp.recuperates.get(i).getMessage() + "\n\n";
                                                 }
-                                                textQzqj.setText(bb);
+                                                textQzqj.setText(sectionText);
                                             }
                                             // The section is skipped when the list serializes to
                                             // exactly "[{}]", meaning a single object with no
@@ -191,15 +191,15 @@ public class ShowSheZhenActivity extends NewBaseActivity {
                                                 // list. With five entries, the text holds 0 and 1
                                                 // and the list holds 2, 3 and 4.
                                                 if (resp.massage_health_care.size() > 0) {
-                                                    String aa = "";
+                                                    String massageText = "";
                                                     for (int i = 0; i < 2 && i < resp.massage_health_care.size(); i++) {
-                                                        aa += resp.massage_health_care.get(i).message + "\n\n";
+                                                        massageText += resp.massage_health_care.get(i).message + "\n\n";
                                                     }
                                                     // Entities are unescaped before "<br>" is replaced,
                                                     // so an escaped "&lt;br&gt;" also becomes a line
                                                     // break.
-                                                    aa = aa.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("<br>", "\n");
-                                                    textAmbj.setText(aa);
+                                                    massageText = massageText.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("<br>", "\n");
+                                                    textAmbj.setText(massageText);
                                                 }
 
                                                 if (resp.massage_health_care.size() > 2) {

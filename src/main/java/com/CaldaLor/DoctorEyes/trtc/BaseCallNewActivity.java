@@ -53,8 +53,8 @@ public class BaseCallNewActivity extends AppCompatActivity {
      * True means enabled: a click while true mutes or stops the camera and flips the flag to
      * false.
      */
-    private boolean             mMuteVideoFlag = true;
-    private boolean             mMuteAudioFlag = true;
+    private boolean             mVideoOnFlag = true;
+    private boolean             mAudioOnFlag = true;
 
     private String roomid;
     private boolean is_ZDGZ = false;
@@ -136,16 +136,16 @@ public class BaseCallNewActivity extends AppCompatActivity {
             }
         });
 
-        // Shares mMuteAudioFlag with mAudioImg, but each listener updates only its own icon.
+        // Shares mAudioOnFlag with mAudioImg, but each listener updates only its own icon.
         img_headset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mMuteAudioFlag){
-                    mMuteAudioFlag = false;
+                if(mAudioOnFlag){
+                    mAudioOnFlag = false;
                     mTRTCCloud.muteLocalAudio(true);
                     img_headset.setImageResource(R.drawable.ic_meeting_headset);
                 } else {
-                    mMuteAudioFlag = true;
+                    mAudioOnFlag = true;
                     mTRTCCloud.muteLocalAudio(false);
                     img_headset.setImageResource(R.drawable.ic_meeting_speaker);
                 }
@@ -195,36 +195,36 @@ public class BaseCallNewActivity extends AppCompatActivity {
         });
 
         mAudioImg = findViewById(R.id.img_audio);
-        mAudioImg.setSelected(mMuteAudioFlag);
+        mAudioImg.setSelected(mAudioOnFlag);
         mAudioImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mMuteAudioFlag) {
-                    mMuteAudioFlag = false;
+                if (mAudioOnFlag) {
+                    mAudioOnFlag = false;
                     mTRTCCloud.muteLocalAudio(true);
                 } else {
-                    mMuteAudioFlag = true;
+                    mAudioOnFlag = true;
                     mTRTCCloud.muteLocalAudio(false);
                 }
-                mAudioImg.setSelected(mMuteAudioFlag);
+                mAudioImg.setSelected(mAudioOnFlag);
             }
         });
 
         mVideoImg = findViewById(R.id.img_video);
-        mVideoImg.setSelected(mMuteVideoFlag);
+        mVideoImg.setSelected(mVideoOnFlag);
         mVideoImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mMuteVideoFlag) {
-                    mMuteVideoFlag = false;
+                if (mVideoOnFlag) {
+                    mVideoOnFlag = false;
                     mTRTCCloud.stopLocalPreview();
                 } else {
-                    mMuteVideoFlag = true;
+                    mVideoOnFlag = true;
                     // txcvv_main_local is assigned only in setMyWH, so it stays null until a call
                     // view has been attached.
                     mTRTCCloud.startLocalPreview(mIsFrontCamera, txcvv_main_local);
                 }
-                mVideoImg.setSelected(mMuteVideoFlag);
+                mVideoImg.setSelected(mVideoOnFlag);
             }
         });
 
