@@ -3239,7 +3239,7 @@ public class DoctorShenFangActivity extends NewBaseActivity {
             return;
         }
         if (use_sys_float) {
-            MeetingManagerNew.createInstance(getApplicationContext()).init_ZDGZ(is_ZDGZ, video_min_seconds, 0, mContext, tem_code, name);
+            MeetingManagerNew.createInstance(getApplicationContext()).init_ZDGZ(is_ZDGZ, video_min_seconds, MeetingManagerNew.GO_NONE, mContext, tem_code, name);
             MeetingManagerNew.createInstance(getApplicationContext()).showVideoView();
         } else {
             initFloat(tem_code);

@@ -181,7 +181,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
      * Shares the request code space with the constants above. 11 and 41 to 47 must not collide
      * with 110, 111, 210, 220, 300, 310 or 506.
      */
-    public static final int WENZHGENDAN = 11;
+    public static final int WENZHENDAN = 11;
     public final static int UPFUJIAN=41;
     public final static int CHOOSEZD=42;
     public final static int CHECKSET=43;
@@ -934,7 +934,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                 Intent intent = new Intent(mContext,OrtherFeeListActivity.class);
                 intent.putExtra("check_in_id",check_in_id);
                 intent.putExtra("sfxm_init",JsonUtils.x2json(list_sfxm));
-                startActivityForResult(intent, 46);
+                startActivityForResult(intent, ADD_SFXM);
             }
         });
         // Any change to the sex text re-evaluates whether the yjs field is shown.
@@ -1873,17 +1873,17 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
         }
         // The result code is not checked; moving to PlanBListActivity depends only on
         // DemoApplication.isOk.
-        if (requestCode == 11) {
+        if (requestCode == WENZHENDAN) {
             if (DemoApplication.isOk) {
                 startActivity(new Intent(this, PlanBListActivity.class));
                 finish();
             }
-        } else if (requestCode == 210) {//选择患者
+        } else if (requestCode == SELECT_USER) {//选择患者
             if (resultCode == RESULT_OK) {
                 user = (PatientItem) data.getExtras().getSerializable("USER");
                 reSetUser();
             }
-        } else if (requestCode == 220) {
+        } else if (requestCode == SELECT_HISTORY) {
             if (resultCode == RESULT_OK && data != null) {
                 is_from_load = data.getBooleanExtra("is_from_load", false);
                 String check_p_id = data.getStringExtra("check_in_id_load");
@@ -1898,16 +1898,16 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                 Intent intent = new Intent(mContext, CheckDetailReadOnlyActivity.class);
                 intent.putExtra("is_select_his", true);//是否是从his加载过来
                 intent.putExtra("person_id", person_id);
-                startActivityForResult(intent, 220);
+                startActivityForResult(intent, SELECT_HISTORY);
             }
-        } else if (requestCode == 300) {
+        } else if (requestCode == NOT_PRESCRIBE_REASON_REQUESTC_CODE) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     not_prescribe_reason = data.getStringExtra("NOT_PRESCRIBE_REASON_PARAM");
                     submit();
                 }
             }
-        } else if (requestCode == 310) {
+        } else if (requestCode == SELECT_MEDI) {
             if (resultCode == RESULT_OK) {
                 if (data.hasExtra("MEDICINAL")) {
                     String MEDICINALS = data.getStringExtra("MEDICINAL");
@@ -2174,11 +2174,11 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                     calculatePrice();
                 }
             }
-        } else if (requestCode == 506) {
+        } else if (requestCode == ADD_DOCTOR_ADVICE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 loadDoctorAdviceList();
             }
-        } else if (requestCode == 41) {
+        } else if (requestCode == UPFUJIAN) {
             if (resultCode == RESULT_OK) {
                 attaches_id_agg = null;
                 attaches_id_agg = data.getStringExtra("attaches_id_agg");
@@ -2193,8 +2193,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                     etTongue.setText(mr_tongue);
                     if (etTongue.getText().toString().endsWith("，")) {
                         String str = etTongue.getText().toString();
-                        String str1 = str.substring(0, str.length() - 1);
-                        etTongue.setText(str1);
+                        etTongue.setText(str.substring(0, str.length() - 1));
                     }
                 }
                 if (out_id != null) {
@@ -2215,7 +2214,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                     }
                 }
             }
-        } else if (requestCode == 42) {
+        } else if (requestCode == CHOOSEZD) {
             // The diagnosis pickers (42, 45, 47) answer with result code 12, not RESULT_OK.
             if (resultCode == 12) {
                 if (data != null) {
@@ -2237,7 +2236,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                     tvChooseZd.setText(show_string);
                 }
             }
-        } else if (requestCode == 43) {
+        } else if (requestCode == CHECKSET) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     String check_result = data.getStringExtra("checkSetInitBean");
@@ -2254,7 +2253,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                     }
                 }
             }
-        } else if (requestCode == 45) {
+        } else if (requestCode == CHOOSEZDZY) {
             if (resultCode == 12) {
                 if (data != null) {
                     more_diag_zy = data.getStringExtra("sel_list");
@@ -2273,7 +2272,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                     tvChooseZdZy.setText(show_string);
                 }
             }
-        } else if (requestCode == 46) {
+        } else if (requestCode == ADD_SFXM) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     try {
@@ -2294,7 +2293,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                     }
                 }
             }
-        } else if (requestCode == 47) {
+        } else if (requestCode == CHOOSEZDTJ) {
             if (resultCode == 12) {
                 if (data != null) {
                     more_diag_tj = data.getStringExtra("sel_list");
@@ -2446,7 +2445,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                 intent1.putExtra("check_in_id", check_in_id);
                 intent1.putExtra("ill_id", ill_id);
                 intent1.putExtra("p_tenant_id", p_tenant_id);
-                startActivityForResult(intent1, 310);
+                startActivityForResult(intent1, SELECT_MEDI);
 
                 break;
             }
@@ -2464,7 +2463,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                             intent.putExtra("checkSetInitBean", JsonUtils.x2json(initializeInfo.recordsSettingArr));
                         }
                     }
-                    startActivityForResult(intent, 43);
+                    startActivityForResult(intent, CHECKSET);
                 }
                 break;
             case R.id.btn_ysfwf_tip:
@@ -2473,7 +2472,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
             case R.id.ll_choose_user:
                 Intent intent2 = new Intent(mContext, PatientListActivity.class);
 
-                startActivityForResult(intent2, 210);
+                startActivityForResult(intent2, SELECT_USER);
                 break;
             case R.id.tv_left:
                 llLeft.setVisibility(View.VISIBLE);
@@ -2497,7 +2496,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                 intent6.putExtra("is_select_his", true);
                 intent6.putExtra("person_id", person_id);
 
-                startActivityForResult(intent6, 220);
+                startActivityForResult(intent6, SELECT_HISTORY);
                 break;
             case R.id.tv_znfz:
                 // 智能辅诊
@@ -2584,7 +2583,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                 }
 
                 intent3.putExtra("spus", JsonUtils.x2json(spus));
-                startActivityForResult(intent3, 11);
+                startActivityForResult(intent3, WENZHENDAN);
                 break;
             case R.id.tv_right:
                 // Either typed diagnosis text or a chosen ill_id satisfies this check.
@@ -2650,7 +2649,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                     // An empty prescription needs a reason first; submission then continues from
                     // request 300's result.
                     if (isEmptyPrescribe()) {
-                        startActivityForResult(new Intent(this, NotPrescribeReasonActivity.class), 300);
+                        startActivityForResult(new Intent(this, NotPrescribeReasonActivity.class), NOT_PRESCRIBE_REASON_REQUESTC_CODE);
                     } else {
                         submit();
                     }
@@ -2717,7 +2716,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                     intent1.putExtra("age", etAge.getText().toString());
                     intent1.putExtra("age_unit", tv_age_unit.getText().toString());
 
-                    startActivityForResult(intent1, 41);
+                    startActivityForResult(intent1, UPFUJIAN);
 
                 }
 
@@ -2743,7 +2742,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                 }
                 Intent intent4 = new Intent(this, DoctorAdviceAddActivity.class);
                 intent4.putExtra("advice_list", oldList);
-                ActivityUtils.startActivityForResult(this, intent4, 506);
+                ActivityUtils.startActivityForResult(this, intent4, ADD_DOCTOR_ADVICE_REQUEST_CODE);
                 break;
             case R.id.btn_tjyp_close:
             case R.id.lay_kongbai_tjyp:
@@ -2806,7 +2805,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                     intent5.putExtra("jsonstr", more_diag); //此处传递已添加选中数据
                     intent5.putExtra("isDocJZ", true);
 
-                    startActivityForResult(intent5, 42);
+                    startActivityForResult(intent5, CHOOSEZD);
                 }
                 break;
             case R.id.btn_choose_zd_zy:
@@ -2829,7 +2828,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                     intent5.putExtra("jsonstr", more_diag_zy); //此处传递已添加选中数据
                     intent5.putExtra("isDocJZ", true);
                     intent5.putExtra("isZYZD", true);
-                    startActivityForResult(intent5, 45);
+                    startActivityForResult(intent5, CHOOSEZDZY);
                 }
                 break;
 
@@ -2839,7 +2838,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                     intent5.putExtra("jsonstr", more_diag_tj); //此处传递已添加选中数据
                     intent5.putExtra("isDocJZ", true);
 
-                    startActivityForResult(intent5, 47);
+                    startActivityForResult(intent5, CHOOSEZDTJ);
                 }
                 break;
             case R.id.btn_see_szbg:
@@ -3424,28 +3423,23 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
         // Each item was appended with a trailing "，", and one is removed from each field here.
         if (etTongue.getText().toString().endsWith("，")) {
             String str = etTongue.getText().toString();
-            String str2 = str.substring(0, str.length() - 1);
-            etTongue.setText(str2);
+            etTongue.setText(str.substring(0, str.length() - 1));
         }
         if (etPulse.getText().toString().endsWith("，")) {
             String str = etPulse.getText().toString();
-            String str2 = str.substring(0, str.length() - 1);
-            etPulse.setText(str2);
+            etPulse.setText(str.substring(0, str.length() - 1));
         }
         if (tvCheckUp.getText().toString().endsWith("，")) {
             String str = tvCheckUp.getText().toString();
-            String str2 = str.substring(0, str.length() - 1);
-            tvCheckUp.setText(str2);
+            tvCheckUp.setText(str.substring(0, str.length() - 1));
         }
         if (tvPresentIllness.getText().toString().endsWith("，")) {
             String str = tvPresentIllness.getText().toString();
-            String str2 = str.substring(0, str.length() - 1);
-            tvPresentIllness.setText(str2);
+            tvPresentIllness.setText(str.substring(0, str.length() - 1));
         }
         if (tvChief.getText().toString().endsWith("，")) {
             String str = tvChief.getText().toString();
-            String str2 = str.substring(0, str.length() - 1);
-            tvChief.setText(str2);
+            tvChief.setText(str.substring(0, str.length() - 1));
         }
     }
 
@@ -4258,7 +4252,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                                     public void confirm() {
                                         Intent intent = new Intent(FastDiagnosisActivityMoreSan.this, DocChongZhiActivity.class);
                                         intent.putExtra("doc_ye", finalDoc_ye);
-                                        startActivityForResult(intent, 44);
+                                        startActivityForResult(intent, DOC_CHONGZHI);
                                     }
 
                                     @Override
@@ -5396,7 +5390,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
             return;
         }
 
-        MeetingManagerNew.createInstance(getApplicationContext()).init(0, mContext, id, userName);
+        MeetingManagerNew.createInstance(getApplicationContext()).init(MeetingManagerNew.GO_NONE, mContext, id, userName);
         MeetingManagerNew.createInstance(getApplicationContext()).showVideoView();
     }
 
@@ -6718,7 +6712,7 @@ public class FastDiagnosisActivityMoreSan extends NewBaseActivity{
                     intent2.putExtra("mb_id", zycfList.get(position).zy_mb_id);
                     intent2.putExtra("mb_name", zycfList.get(position).zy_mb_name);
                     intent2.putExtra("mb_price", zycfList.get(position).mb_price);
-                    startActivityForResult(intent2, 310);
+                    startActivityForResult(intent2, SELECT_MEDI);
                 }
             });
             //切换药房

@@ -39,8 +39,7 @@ public class DateUtils {
             return null;
         }
         try {
-            Date date = new SimpleDateFormat(pattern).parse(sdate);
-            return date;
+            return new SimpleDateFormat(pattern).parse(sdate);
         } catch (ParseException e) {
             return null;
         }
@@ -78,8 +77,7 @@ public class DateUtils {
         calendar.setTime(curDate);
         int day = calendar.get(calendar.DATE);
         calendar.set(calendar.DATE, day-n);
-        String nextDay = formatter.format(calendar.getTime());
-        return nextDay;
+        return formatter.format(calendar.getTime());
     }
 
     //获取日期String的20190101
@@ -105,7 +103,7 @@ public class DateUtils {
 
     public static String formatString(String datetimestr ){
         SimpleDateFormat formator1 = new SimpleDateFormat(FORMAT_COMMON);
-        SimpleDateFormat formator2 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat formator2 = new SimpleDateFormat(FORMAT_COMMON_DAY);
         String date = "";
 
         try {
@@ -192,12 +190,12 @@ public class DateUtils {
             int birthyear = currentYear - age;
             birthday = birthyear + "-01-01";
         } else if ("月".equals(dw)) {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat format = new SimpleDateFormat(FORMAT_COMMON_DAY);
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.MONTH, -age);
             birthday = format.format(calendar.getTime());
         } else if ("天".equals(dw)) {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat format = new SimpleDateFormat(FORMAT_COMMON_DAY);
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.DATE, -age);
             birthday = format.format(calendar.getTime());
@@ -212,12 +210,12 @@ public class DateUtils {
     public static String getAge(String birth) {
         String datetime1 = getToday10();
         String datetime2 = birth;
-        SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat myFormatter = new SimpleDateFormat(FORMAT_COMMON_DAY);
         try {
             Date date1 = myFormatter.parse(datetime1);
             Date date2 = myFormatter.parse(datetime2);
-            int month = (int) ((date1.getTime() - date2.getTime()) / (1000*3600*24));
-            return (month / 365)+"";
+            int days = (int) ((date1.getTime() - date2.getTime()) / (1000*3600*24));
+            return (days / 365)+"";
         } catch (Exception e) {
             System.out.println("日期型字符串格式错误");
         }
@@ -228,14 +226,14 @@ public class DateUtils {
     public static String getAge(String birth,String dw) {
         String datetime1 = getToday10();
         String datetime2 = birth;
-        SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat myFormatter = new SimpleDateFormat(FORMAT_COMMON_DAY);
         try {
             Date date1 = myFormatter.parse(datetime1);
             Date date2 = myFormatter.parse(datetime2);
-            int month = (int) ((date1.getTime() - date2.getTime()) / (1000*3600*24));
-            if("岁".endsWith(dw)) return (month / 365)+"";
-            else if("月".endsWith(dw)) return (month /30)+"";
-            else if("天".endsWith(dw)) return (month )+"";
+            int days = (int) ((date1.getTime() - date2.getTime()) / (1000*3600*24));
+            if("岁".endsWith(dw)) return (days / 365)+"";
+            else if("月".endsWith(dw)) return (days /30)+"";
+            else if("天".endsWith(dw)) return (days )+"";
         } catch (Exception e) {
             System.out.println("日期型字符串格式错误");
         }
@@ -297,40 +295,35 @@ public class DateUtils {
     public static String formatDate(final long time) {
         Date date = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
-        String time_string = format.format(date);
-        return time_string;
+        return format.format(date);
     }
 
     //yyyy-MM-dd HH:mm:ss获取一个时间的字符串
     public static String formatDate18(final long time) {
         Date date = new Date(time);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time_string = format.format(date);
-        return time_string;
+        SimpleDateFormat format = new SimpleDateFormat(FORMAT_COMMON);
+        return format.format(date);
     }
 
     //yyyy-MM-dd获取一个日期字符串
     public static String formatDateDay(final long time) {
         Date date = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat(FORMAT_COMMON_DAY);
-        String time_string = format.format(date);
-        return time_string;
+        return format.format(date);
     }
 
     //获取科室room显示的时间11-23 12:12
     public static String formatDate11(final long time) {
         Date date = new Date(time);
-        SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
-        String time_string = format.format(date);
-        return time_string;
+        SimpleDateFormat format = new SimpleDateFormat(FORMAT_MMDDHHMM);
+        return format.format(date);
     }
 
     //获取 月-日
     public static String formatDate5(final long time) {
         Date date = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat("MM-dd");
-        String time_string = format.format(date);
-        return time_string;
+        return format.format(date);
     }
 
     //获取当天的 23:15的millis
@@ -387,7 +380,7 @@ public class DateUtils {
         cal.setTime(date);
         cal.add(Calendar.DATE, amount);
         date = cal.getTime();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat(FORMAT_COMMON_DAY);
         return sdf.format(date);
     }
 
@@ -398,7 +391,7 @@ public class DateUtils {
             return result;
         }
         try {
-            long now = (long)(System.currentTimeMillis()/1000);
+            long now = System.currentTimeMillis()/1000;
             long expireTime = Long.parseLong(expire);
             result = now - expireTime;
         } catch (Exception e) {
@@ -422,7 +415,7 @@ public class DateUtils {
     }
 
     public static long dateDiff(String checkDate){
-        SimpleDateFormat formatter =  new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatter =  new SimpleDateFormat(FORMAT_COMMON);
         long time1;//未来日期
         long time2;//当前日期
         try {

@@ -226,7 +226,7 @@ public class WaitingCreateMeetingActivity extends NewBaseActivity {
         initMeetingData();
         // 设置会议地址和会议的信息
         MeetingManager.createInstance(mContext).init(
-                2,
+                MeetingManager.GO_MAIN_ACTIVITY,
                 mContext,
                 roomId,
                 userId,

@@ -489,7 +489,7 @@ public class CustomHelloTIMUIController {
             return;
         }
         // createInstance is called before each use, so init and showVideoView both go through it.
-        MeetingManagerNew.createInstance(DemoApplication.getInstance().getApplicationContext()).init(3,
+        MeetingManagerNew.createInstance(DemoApplication.getInstance().getApplicationContext()).init(MeetingManagerNew.GO_KAI_FANG,
                 DemoApplication.getInstance().getApplicationContext(), id, userName);
         MeetingManagerNew.createInstance(DemoApplication.getInstance().getApplicationContext()).showVideoView();
     }
