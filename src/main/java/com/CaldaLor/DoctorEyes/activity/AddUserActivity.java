@@ -1288,8 +1288,7 @@ public class AddUserActivity extends NewBaseActivity {
                     public void onData(BaseResp<Object> baseResp) {
                         dismissProgressDialog();
                         if ("success".equals(baseResp.status) && "200".equals(baseResp.encode)) {
-                            String ddd = JsonUtils.x2json(baseResp.data);
-                            mRequiredItemBean = JsonUtils.json2Class(ddd, RequiredItemBean.class);
+                            mRequiredItemBean = JsonUtils.json2Class(JsonUtils.x2json(baseResp.data), RequiredItemBean.class);
                             if (null == mRequiredItemBean) {
                                 return;
                             }

@@ -575,8 +575,7 @@ public class DoctorSFListActivityNew extends NewBaseActivity {
                     public void onData(BaseResp baseResp) {
                         dismissProgressDialog();
                         if ("success".equals(baseResp.status) && "200".equals(baseResp.encode)) {
-                            String s1 = JsonUtils.x2json(baseResp.data);
-                            PauseShenFangBean pauseShenFangBean = JsonUtils.json2Class(s1, PauseShenFangBean.class);
+                            PauseShenFangBean pauseShenFangBean = JsonUtils.json2Class(JsonUtils.x2json(baseResp.data), PauseShenFangBean.class);
                             // Nothing is shown unless rest_second is positive. It is in seconds
                             // and the dialogs take milliseconds, so 300 becomes 300000.
                             if (pauseShenFangBean != null && pauseShenFangBean.rest_second > 0) {

@@ -333,7 +333,7 @@ public class IncomeListActivity extends NewBaseActivity {
 
             public MyHolder(View itemView) {
                 super(itemView);
-                view_line = (View) itemView.findViewById(R.id.view_line);
+                view_line = itemView.findViewById(R.id.view_line);
                 tv_name = (TextView) itemView.findViewById(R.id.tv_name);
                 tv_time = (TextView) itemView.findViewById(R.id.tv_time);
                 tv_money = (TextView) itemView.findViewById(R.id.tv_money);

@@ -501,7 +501,7 @@ public class SmartHelpFirstActivity extends NewBaseActivity {
             // A new row is inflated on every call, so convertView is never reused here.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.categorize_item, null);
             TextView tv_categorize = (TextView) convertView.findViewById(R.id.tv_name);
-            View view_sel = (View) convertView.findViewById(R.id.view_sel);
+            View view_sel = convertView.findViewById(R.id.view_sel);
             tv_categorize.setText(listData.get(position).name);
             // is_sel drives the highlight: a visible marker and white text when selected, black
             // text otherwise.
@@ -550,7 +550,7 @@ public class SmartHelpFirstActivity extends NewBaseActivity {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.product_item, null);
                 holder = new ViewHolder();
                 holder.rl_main = (RelativeLayout) convertView.findViewById(R.id.rl_main);
-                holder.view_top = (View) convertView.findViewById(R.id.view_top);
+                holder.view_top = convertView.findViewById(R.id.view_top);
                 holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
                 holder.iv_sel = (ImageView) convertView.findViewById(R.id.iv_sel);
                 convertView.setTag(holder);

@@ -116,7 +116,7 @@ public class IncomeHorizontalAdapter extends RecyclerView.Adapter<IncomeHorizont
 
             ll_main = (LinearLayout)view.findViewById(R.id.ll_main);
             tv_money = (TextView)view.findViewById(R.id.tv_money);
-            view_bar = (View)view.findViewById(R.id.view_bar);
+            view_bar = view.findViewById(R.id.view_bar);
             tv_time = (TextView)view.findViewById(R.id.tv_time);
 
         }

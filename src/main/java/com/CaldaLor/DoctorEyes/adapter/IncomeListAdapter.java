@@ -174,7 +174,7 @@ public class IncomeListAdapter extends RecyclerView.Adapter<IncomeListAdapter.Th
         public ThisViewHolder(View view) {
             super(view);
 
-            view_line = (View)view.findViewById(R.id.view_line);
+            view_line = view.findViewById(R.id.view_line);
             tv_name = (TextView)view.findViewById(R.id.tv_name);
             tv_time = (TextView)view.findViewById(R.id.tv_time);
             tv_money = (TextView) view.findViewById(R.id.tv_money);

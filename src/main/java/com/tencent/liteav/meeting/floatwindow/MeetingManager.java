@@ -227,7 +227,6 @@ public class MeetingManager {
         mMemberEntityList = new ArrayList<MemberEntity>();
 
         this.mRoomId = roomId;
-        this.isDzcfVideo = isDzcfVideo;
         this.mUserId = userId;
         this.mUserName = userName;
         this.mUserAvatar = userAvatar;
