@@ -81,6 +81,9 @@ public class VideoTest extends AppTest {
         assertEquals(roomId, ((TextView) callScreen.findViewById(R.id.tv_title)).getText().toString());
         JsonObject room = server.store().byId("rooms", roomId);
         assertEquals("[\"customer_3\",\"doctor_1\"]", room.getAsJsonArray("joined").toString());
+        // entered with the signature the server gives
+        assertEquals(post("1", "api_app/chat_pro/api_chat/get_doctor_sign", "doctor_id", "1").getAsJsonObject("data").get("user_sig").getAsString(),
+                enteredRoom().userSig);
         assertEquals("1", room.get("has_video_file").getAsString());
         assertEquals("视频中", post("1", "api_app/api_video_room/check_video_status", "check_in_id", checkInId)
                 .getAsJsonObject("data").get("video_status").getAsString());
@@ -142,6 +145,17 @@ public class VideoTest extends AppTest {
         idle(600);
         assertEquals("ended", server.store().byId("rooms", room.get("id").getAsString()).get("state").getAsString());
         assertEquals("已挂断", server.store().byId("visits", checkInId).get("video_status").getAsString());
+    }
+
+    /** What the video call entered the room with, kept by the TRTC stand-in. */
+    private static com.tencent.trtc.TRTCCloudDef.TRTCParams enteredRoom() {
+        try {
+            java.lang.reflect.Field f = com.tencent.trtc.TRTCCloud.class.getDeclaredField("mRoom");
+            f.setAccessible(true);
+            return (com.tencent.trtc.TRTCCloudDef.TRTCParams) f.get(com.tencent.trtc.TRTCCloud.sharedInstance(RuntimeEnvironment.getApplication()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A store's 视频 quick re-prescription request for the doctor (id 1), as JisuwzActivity sends it. */

@@ -83,7 +83,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.tencent.liteav.debug.GenerateTestUserSig;
 import com.tencent.liteav.device.TXDeviceManager;
 import com.tencent.liteav.login.model.ProfileManager;
 import com.tencent.liteav.login.model.UserModel;
@@ -2984,12 +2983,15 @@ public class DoctorShenFangActivity extends NewBaseActivity {
         TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
         params.sdkAppId = SDK_APP_ID;
         params.userId = user_id;
-        params.userSig = GenerateTestUserSig.genTestUserSig(user_id);
         params.roomId = mRoomId;
 
         mTRTCCloud.startLocalPreview(true, txcvv_main_local);
         mTRTCCloud.startLocalAudio(2);
-        mTRTCCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+        MeetingManagerNew.signThenEnter(params, () -> {
+            if (mTRTCCloud != null) {
+                mTRTCCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+            }
+        });
 
     }
 

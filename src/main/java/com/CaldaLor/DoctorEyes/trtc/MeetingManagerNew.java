@@ -27,7 +27,6 @@ import com.blankj.utilcode.util.ServiceUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.liteav.TXLiteAVCode;
-import com.tencent.liteav.debug.GenerateTestUserSig;
 import com.tencent.liteav.device.TXDeviceManager;
 import com.tencent.liteav.meeting.floatwindow.FloatWindowService;
 import com.tencent.liteav.meeting.floatwindow.PermissionUtils;
@@ -210,13 +209,34 @@ public class MeetingManagerNew {
         TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
         params.sdkAppId = 0; // TRTC SDKAppID
         params.userId = userId;
-        String sign = GenerateTestUserSig.genTestUserSig(userId);
-        params.userSig = sign;
         params.roomId = mRoomId;
 
         mTRTCCloud.startLocalPreview(true, txcvv_main_local);;
         mTRTCCloud.startLocalAudio(TRTCCloudDef.TRTC_AUDIO_QUALITY_DEFAULT);
-        mTRTCCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+        signThenEnter(params, () -> {
+            if (mTRTCCloud != null) {
+                mTRTCCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+            }
+        });
+    }
+
+    /**
+     * Sets the room's signature to the one the server gives (get_im_sign, as for the IM login), so
+     * no signing key is in the app, then enters.
+     */
+    public static void signThenEnter(final TRTCCloudDef.TRTCParams params, final Runnable enter) {
+        NetTool.getApi().get_im_sign(DemoApplication.getInstance().loginUser.doctor_id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseResp<Object>>() {
+                    @Override
+                    public void onData(BaseResp<Object> resp) {
+                        if ("success".equals(resp.status) && "200".equals(resp.encode) && resp.data != null) {
+                            params.userSig = String.valueOf(JsonUtils.json2Map(JsonUtils.x2json(resp.data)).get("user_sig"));
+                        }
+                        enter.run();
+                    }
+                });
     }
 
 
