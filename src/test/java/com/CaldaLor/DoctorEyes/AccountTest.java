@@ -100,6 +100,8 @@ public class AccountTest extends AppTest {
     @Test
     public void switchAddAndRemoveAccounts() {
         Activity setting = settings(mainTabs(loginByPassword(DOCTOR)));
+        // the password is not kept as typed
+        assertTrue(!PASSWORD.equals(SPUtil.getData(setting, "current_pw", "")));
         setting.findViewById(R.id.ll_change_user).performClick();
         Activity change = open(setting, ChangeUserActivity.class);
         assertEquals(1, rows(change).getAdapter().getItemCount());

@@ -241,7 +241,7 @@ public class AddAccountActivity extends NewBaseActivity {
                                 listData.add(itemData);
                             }
                             SPUtil.saveData(mContext, "account_list_json", JsonUtils.x2json(listData));
-                            SPUtil.saveData(mContext, "current_pw", pwd);
+                            SPUtil.saveData(mContext, "current_pw", EncryptUtils.encryptMD5ToString(pwd));
 
                             SPUtil.saveData(mContext, "last_tip_date", "");
 
@@ -495,7 +495,7 @@ public class AddAccountActivity extends NewBaseActivity {
                                 listData.add(itemData);
                             }
                             SPUtil.saveData(mContext, "account_list_json", JsonUtils.x2json(listData));
-                            SPUtil.saveData(mContext, "current_pw", pwd);
+                            SPUtil.saveData(mContext, "current_pw", EncryptUtils.encryptMD5ToString(pwd));
 
                             SPUtil.saveData(mContext, "last_tip_date", "");
 

@@ -412,7 +412,7 @@ public class ChangeUserActivity extends NewBaseActivity {
 
                             }
 
-                            SPUtil.saveData(mContext, "current_pw", password);
+                            SPUtil.saveData(mContext, "current_pw", EncryptUtils.encryptMD5ToString(password));
                             SPUtil.saveData(mContext, "last_tip_date", "");
                             //开启人脸识别时先进入人脸验证
                             if (loginUser != null && "1".equals(loginUser.getFace_recognition_logo())) {
@@ -643,7 +643,7 @@ public class ChangeUserActivity extends NewBaseActivity {
 
                             }
 
-                            SPUtil.saveData(mContext, "current_pw", password);
+                            SPUtil.saveData(mContext, "current_pw", EncryptUtils.encryptMD5ToString(password));
                             SPUtil.saveData(mContext, "last_tip_date", "");
                             //开启人脸识别时先进入人脸验证
                             if ("1".equals(loginUser.getFace_recognition_logo())) {

@@ -532,7 +532,7 @@ public class LoginActivity extends BaseActivity {
                                 SPUtil.saveData(mContext, "account_list_json", JsonUtils.x2json(listUser));
                             }
 
-                            SPUtil.saveData(mContext, "current_pw", password);
+                            SPUtil.saveData(mContext, "current_pw", EncryptUtils.encryptMD5ToString(password));
                             SPUtil.saveData(mContext, "last_tip_date", "");
 
                             if ("1".equals(loginResp.getFace_recognition_logo())) {
