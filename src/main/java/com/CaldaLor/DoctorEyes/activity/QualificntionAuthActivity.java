@@ -1350,17 +1350,17 @@ public class QualificntionAuthActivity extends NewBaseActivity {
                                         String.valueOf(errorCode);
                                         break;
                                 }
-                                // getIdCard runs from the native-init error callback for every
-                                // error code. runOnUiThread puts the launch on the main thread
-                                // whichever thread delivers the callback.
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        getIdCard();
-                                    }
-                                });
                             }
                         });
+                // getIdCard runs whether the native init succeeds (no callback) or reports an
+                // error. runOnUiThread puts the launch on the main thread whichever thread
+                // delivers the token.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getIdCard();
+                    }
+                });
             }
 
             @Override

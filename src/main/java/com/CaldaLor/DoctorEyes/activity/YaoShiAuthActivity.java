@@ -976,8 +976,8 @@ public class YaoShiAuthActivity extends NewBaseActivity {
         }
 
 
-        // getIdCard is reached only through the CameraNativeHelper callback below, and it opens
-        // the camera whatever error code is reported; the switch changes nothing. If the token
+        // getIdCard is reached only once the token arrives below, and it opens the camera
+        // whatever the native init reports; the switch changes nothing. If the token
         // request itself fails, the error is only printed and no camera or message appears.
         OCR.getInstance(this).initAccessToken(new OnResultListener<AccessToken>() {
             @Override
@@ -996,18 +996,19 @@ public class YaoShiAuthActivity extends NewBaseActivity {
                                         String.valueOf(errorCode);
                                         break;
                                 }
-                                // The native init callback is not guaranteed to arrive on the main
-                                // thread, so starting the activity is posted back to it.
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        getIdCard();
-                                    }
-                                });
 
                             }
 
                         });
+                // The native init calls back only on an error, so the camera opens after it
+                // either way; the token is not guaranteed to arrive on the main thread, so
+                // starting the activity is posted back to it.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getIdCard();
+                    }
+                });
             }
 
             @Override
