@@ -163,11 +163,11 @@ public class MyPermissionUtils {
         // 首先使用标准的权限状态检查
         boolean standardRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
 
-        // 如果标准状态为 false，表示权限被永久拒绝
+        // 如果标准状态为 false 且未授权，表示权限被永久拒绝
         if (!standardRationale) {
-            // Any false from shouldShowRequestPermissionRationale counts as permanently denied,
-            // before the location checks run.
-            return true;
+            // A false from shouldShowRequestPermissionRationale counts as permanently denied,
+            // before the location checks run, unless the permission is granted.
+            return ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED;
         }
 
         // 单独处理 Android Q 背景定位权限
