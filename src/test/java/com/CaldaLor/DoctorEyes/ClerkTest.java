@@ -241,6 +241,12 @@ public class ClerkTest extends AppTest {
         assertTrue(show(rx).contains("成药处方"));
         rx.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        // the age's unit is picked from a list
+        betweenTaps();
+        rx.findViewById(R.id.tv_age_unit).performClick();
+        idle(300);
+        ConsultationTest.pick("月");
+        assertEquals("月", ((TextView) rx.findViewById(R.id.tv_age_unit)).getText().toString());
         // the patient 刘伟 by his phone; a patient of another organisation with that phone is not the store's
         JsonObject other = server.store().byId("persons", "2").deepCopy();
         other.addProperty("id", "");

@@ -386,6 +386,21 @@ public class JisuwzActivity extends NewBaseActivity {
                     }
                 });
                 break;
+            case R.id.tv_age_unit:
+                final List<String> unit_list = new ArrayList<>();
+                unit_list.add("天");
+                unit_list.add("月");
+                unit_list.add("岁");
+                HelpUtils.showKaifangSeleter(unit_list, getSupportFragmentManager(), new HelpUtils.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(int position) {
+                        // Clears the age when its unit changes, so a number entered under the old
+                        // unit is not kept under the new one.
+                        InputFilterUtils.setEditTextValueAndInputFilter(etAge, "", InputFilterUtils.EditTextType.AGE);
+                        tvAgeUnit.setText(unit_list.get(position));
+                    }
+                });
+                break;
 
             case R.id.lay_pdf://pdf
                 if (!HelpUtils.isFastClick()) {
