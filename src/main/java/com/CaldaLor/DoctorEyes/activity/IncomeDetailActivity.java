@@ -117,8 +117,8 @@ public class IncomeDetailActivity extends NewBaseActivity {
                                     Iterator iterator = jo.entrySet().iterator();
                                     while (iterator.hasNext()) {
                                         Map.Entry<String, Object> obj = (Map.Entry<String, Object>) iterator.next();
-                                        dateList.add(obj.getKey());
                                         IncomeDetailItem t = JsonUtils.json2Class(JsonUtils.x2json(obj.getValue()), IncomeDetailItem.class);
+                                        dateList.add(obj.getKey());
                                         incomeDatas.add(t);
                                     }
 
