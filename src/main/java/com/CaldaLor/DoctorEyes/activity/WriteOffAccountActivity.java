@@ -105,9 +105,9 @@ public class WriteOffAccountActivity extends NewBaseActivity {
     }
 
     /**
-     * Tapping the title view only opens the confirmation. The write-off runs from confirm().
+     * Tapping the write-off button only opens the confirmation. The write-off runs from confirm().
      */
-    @OnClick(R.id.tv_title)
+    @OnClick(R.id.tv_write_off)
     public void onViewClicked() {
         TwoBtnWhiteNoTitleTipView twoBtnTipView = new TwoBtnWhiteNoTitleTipView(mContext);
         twoBtnTipView.showDialog("确定注销账号？", "取消", "确定", new TwoBtnWhiteNoTitleTipView.OnClickConfirmListener() {
