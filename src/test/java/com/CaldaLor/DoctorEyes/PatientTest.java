@@ -132,6 +132,12 @@ public class PatientTest extends AppTest {
         AddUserActivity add = open(main, "添加患者", AddUserActivity.class);
         click(add, R.id.tv_save);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        // a birthday before 1980 can be picked
+        click(add, R.id.tv_birthday);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((android.widget.DatePicker) picker.findViewById(R.id.date_picker)).updateDate(1950, 4, 1);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("1950-05-01", ((TextView) add.findViewById(R.id.tv_birthday)).getText().toString());
 
         type(add, R.id.et_tel, "13900000077");
         type(add, R.id.et_name, "王小红");

@@ -1220,8 +1220,8 @@ public class AddUserActivity extends NewBaseActivity {
     }
 
     private void initDatePicker() {
-        // Birthdays can be picked from 1980-01-01 up to the current time.
-        long beginTimestamp = DateFormatUtils.str2Long("1980-01-01", false);
+        // Birthdays can be picked from 1900-01-01 up to the current time.
+        long beginTimestamp = DateFormatUtils.str2Long("1900-01-01", false);
         long endTimestamp = System.currentTimeMillis();
         tvBirthday.setText("2000-01-01");
         //初始化时间选择器

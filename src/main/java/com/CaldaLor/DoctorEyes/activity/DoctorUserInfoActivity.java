@@ -771,8 +771,8 @@ public class DoctorUserInfoActivity extends NewBaseActivity {
     }
 
     private void initDatePicker() {
-        // Selectable birthdays run from 1980-01-01 to the moment the picker is built.
-        long beginTimestamp = DateFormatUtils.str2Long("1980-01-01", false);
+        // Selectable birthdays run from 1900-01-01 to the moment the picker is built.
+        long beginTimestamp = DateFormatUtils.str2Long("1900-01-01", false);
         long endTimestamp = System.currentTimeMillis();
 
         // 通过时间戳初始化日期，毫秒级别
